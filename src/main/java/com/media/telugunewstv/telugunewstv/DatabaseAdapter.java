@@ -1,0 +1,205 @@
+package com.media.telugunewstv.telugunewstv;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DatabaseAdapter {
+    /**
+     * newsid is the key, but inserts never set it, so rows are matched by title instead.
+     */
+    static final String DATABASE_CREATE = "create table radio( newsid text primary key,stream text,image text,title text); ";
+    static final String DATABASE = "create table video( newsid text primary key,stream text,image text,title text); ";
+    static final String DATABASE_NAME = "Telugu.db";
+    /**
+     * Raising this runs DatabaseBookmark.onUpgrade on next open.
+     */
+    static final int DATABASE_VERSION = 4;
+    public static final int NAME_COLUMN = 1;
+    // Variable to hold the database instance
+    public static SQLiteDatabase db;
+    // Context of the application using the database.
+    private static Context context;
+    // Database open/upgrade helper
+    private DatabaseBookmark dbHelper;
+
+    DatabaseAdapter(Context _context) {
+        context = _context;
+        dbHelper = new DatabaseBookmark(context, DATABASE_NAME,
+                null, DATABASE_VERSION);
+    }
+
+    public DatabaseAdapter open() throws SQLException {
+        db = dbHelper.getWritableDatabase();
+        return this;
+    }
+
+    public void close() {
+        db.close();
+    }
+
+    public SQLiteDatabase getDatabaseInstance() {
+        return db;
+    }
+
+    public static void insert(String imge, String url, String Title) {
+        ContentValues initialValues = new ContentValues();
+
+        initialValues.put("image", imge);
+        initialValues.put("stream", url);
+        initialValues.put("title", Title);
+        db.insert("radio", null, initialValues);
+
+    }
+
+    public static void insert_video(String imge, String videoid, String Title) {
+        ContentValues initialValues = new ContentValues();
+
+        initialValues.put("image", imge);
+        initialValues.put("stream", videoid);
+        initialValues.put("title", Title);
+        db.insert("video", null, initialValues);
+
+    }
+
+    /**
+     * Rebuilds Constant.FM_Circle and Constant.FM_Response from the radio table; the return value
+     * is always null.
+     */
+    public String exisit_cloud_data() {
+        Cursor cursor = db.rawQuery("SELECT * FROM `radio` ORDER BY newsid DESC", new String[]{});
+        HashMap<String, String> map = new HashMap<String, String>();
+
+        JSONObject mainobject = new JSONObject();
+        JSONArray jsonArray = new JSONArray();
+        Constant.FM_Circle.clear();
+        try {
+            // The array is put in first and filled after, so each toString below sees the rows
+            // added so far.
+            mainobject.put("details", jsonArray);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+        if (cursor.moveToFirst()) {
+            do {
+                String url = cursor.getString(cursor.getColumnIndex("stream"));
+                String img = cursor.getString(cursor.getColumnIndex("image"));
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+
+                HashMap<String, String> maps = new HashMap<String, String>();
+                // Rows with an empty stream URL are skipped in both the JSON and the list.
+                if (!TextUtils.isEmpty(url)) {
+
+                    JSONObject jsonObject = new JSONObject();
+
+
+                    try {
+                        jsonObject.put("radio_title", title);
+                        jsonObject.put("radio_img", img);
+
+                        jsonObject.put("radio_url", url);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    jsonArray.put(jsonObject);
+
+
+                    maps.put("name", title);
+                    maps.put("video", url);
+                    maps.put("image", img);
+                    Constant.FM_Circle.add(maps);
+                    // Only set when at least one row has a URL; with none, FM_Response keeps its
+                    // earlier value.
+                    Constant.FM_Response = mainobject.toString();
+                }
+
+            } while (cursor.moveToNext());
+        }
+
+
+        cursor.close();
+
+
+        return null;
+    }
+
+    /**
+     * Appends video rows to Constant.Music without clearing it, so repeated calls add duplicates;
+     * FM_Circle is cleared instead.
+     */
+    public String getVideoExits() {
+        Cursor cursor = db.rawQuery("SELECT * FROM `video` ORDER BY newsid DESC", new String[]{});
+
+
+        Constant.FM_Circle.clear();
+
+        if (cursor.moveToFirst()) {
+            do {
+                String videoid = cursor.getString(cursor.getColumnIndex("stream"));
+                String img = cursor.getString(cursor.getColumnIndex("image"));
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+
+                HashMap<String, String> maps = new HashMap<String, String>();
+                maps.put("name", title);
+                maps.put("video", videoid);
+                maps.put("image", img);
+                Constant.Music.add(maps);
+
+
+            } while (cursor.moveToNext());
+        }
+
+
+        cursor.close();
+
+        return null;
+    }
+
+    /**
+     * Counts by title, not id; any value above zero means the title is saved.
+     */
+    int fav_total_idbased(String id) {
+        Cursor cursor = db.rawQuery("select count(*) from radio WHERE title=?", new String[]{id});
+        cursor.moveToFirst();
+        int icount = cursor.getInt(0);
+        cursor.close();
+        return icount;
+    }
+
+    int fav_total_check_video(String id) {
+        Cursor cursor = db.rawQuery("select count(*) from video WHERE title=?", new String[]{id});
+        cursor.moveToFirst();
+        int icount = cursor.getInt(0);
+        cursor.close();
+        return icount;
+    }
+
+    public void delete(String radio) {
+        // Removes every row with this title, so equal titles are deleted together.
+        db.delete("radio", "title=?", new String[]{radio});
+    }
+
+    public void deleteVideo(String radio) {
+        db.delete("video", "title=?", new String[]{radio});
+    }
+
+    /**
+     * Empties only the radio table; saved videos stay.
+     */
+    public void deleteDatabase() {
+        db.delete("radio", null, null);
+    }
+
+}

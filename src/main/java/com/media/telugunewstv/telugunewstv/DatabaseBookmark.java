@@ -1,0 +1,37 @@
+package com.media.telugunewstv.telugunewstv;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+public class DatabaseBookmark extends SQLiteOpenHelper {
+
+
+	public DatabaseBookmark(Context context, String name,
+			SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, name, factory, version);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(DatabaseAdapter.DATABASE_CREATE);
+		db.execSQL(DatabaseAdapter.DATABASE);
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+
+		// Only radio is dropped; onCreate then creates video again while it still exists.
+		Log.w("TaskDBAdapter", "Upgrading from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+
+
+		db.execSQL("DROP TABLE IF EXISTS " + "radio");
+
+
+		// Recreates both tables, so a table left in place makes that statement fail.
+		onCreate(db);
+
+	}
+}

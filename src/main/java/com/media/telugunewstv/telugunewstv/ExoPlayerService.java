@@ -1,0 +1,606 @@
+package com.media.telugunewstv.telugunewstv;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.StrictMode;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.gson.Gson;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Foreground service that plays the selected radio stream through AudioPlayerManager and keeps an
+ * ongoing notification with back, next, play, pause and close buttons; each button sends an Intent
+ * back to this service, and onStartCommand dispatches it by action.
+ */
+public class ExoPlayerService extends Service {
+
+    private static final int NOTIFICATION_ID = 101;
+
+    Context context;
+
+    /**
+     * arraySize is the index of the current station in the stored details list, and total is that
+     * list's size, refreshed on every start command.
+     */
+    private int arraySize = 0, total = 0;
+
+    RemoteViews expandedView;
+
+    private String title;
+
+    /**
+     * player is true while paused, which decides whether the notification shows the play or the
+     * pause button; exoplayerFlag makes the stored stream start only on the first start command of
+     * this instance.
+     */
+    private boolean player = false, exoplayerFlag = false;
+
+    private final IBinder iBinder = new LocalBinder();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        context = this;
+
+        // Stops whatever AudioPlayerManager was playing before a new service instance takes over
+        // the shared player.
+        AudioPlayerManager.getSharedInstance(context).stopPlayer();
+
+        System.gc();
+
+        // permitAll allows the synchronous image download in getbitmap to run on the main thread
+        // without a StrictMode violation.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            String channelId = getString(R.string.default_notification_channel_id);
+            NotificationChannel adChannel = new NotificationChannel(channelId, "player music temp", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.break_notification);
+            AudioAttributes adAudioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
+            adChannel.setSound(sound, adAudioAttributes);
+            adChannel.setVibrationPattern(null);
+
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(adChannel);
+            }
+
+            // On Android O and later a service started as foreground must call startForeground
+            // soon after starting, so a blank notification is posted under id 101 before any
+            // station data is read; later notifications reuse id 101 and replace it.
+            startForeground(101, new NotificationCompat.Builder(this, channelId).build());
+
+        }
+
+        callStateListener();
+
+        // The saved index seeds arraySize; it is written by the list screens before they start
+        // this service.
+        Constant.notification_pref = getSharedPreferences("Array", 0);
+
+        arraySize = Constant.notification_pref.getInt("position", 0);
+
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return iBinder;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+
+            Constant.notification_pref = getSharedPreferences("Array", 0);
+
+            if (Constant.notification_pref != null) {
+                Gson gson = new Gson();
+
+                // The station list is stored as JSON under "arrayList"; an empty or missing value
+                // parses to null, which leaves total at 0 and skips playback.
+                FmEntity fmEntity = gson.fromJson(Constant.notification_pref.getString("arrayList", ""), FmEntity.class);
+
+                total = (fmEntity != null && fmEntity.getDetails() != null) ? fmEntity.getDetails().size() : 0;
+
+                if (Constant.notification_pref != null && fmEntity != null && fmEntity.getDetails() != null) {
+
+                    // When the "audio" flag is set the notification is removed and the service
+                    // stops instead of playing.
+                    Boolean audio = Constant.notification_pref.getBoolean("audio", false);
+
+                    if (!audio) {
+                        // Assumes the stored position is within the list; an out-of-range index
+                        // throws here.
+                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+
+                        if (!exoplayerFlag) {
+                            exoplayerFlag = true;
+                            exoPlayer(Constant.notification_pref.getString("stream", ""));
+
+                            // When launched from the FM screen, the station is found by matching
+                            // the "title" extra, and arraySize is moved to that match; with no
+                            // match no notification is posted.
+                            if (intent.getBooleanExtra("fmActivity", false)) {
+                                for (int i = 0; i < fmEntity.getDetails().size(); i++) {
+                                    String title = intent.getStringExtra("title");
+
+                                    if (title != null && title.equals(fmEntity.getDetails().get(i).getRadioTitle())) {
+                                        arraySize = i;
+                                        notification(fmEntity.getDetails().get(i).getRadioImg(), fmEntity.getDetails().get(i).getRadioTitle());
+                                    }
+                                }
+
+                            } else {
+                                notification(fmEntity.getDetails().get(arraySize).getRadioImg(), fmEntity.getDetails().get(arraySize).getRadioTitle());
+                            }
+
+                        }
+
+                    } else {
+                        removeNotification();
+                    }
+                }
+
+                // Button actions are handled on every start command, even the first one, but a
+                // fresh launch Intent carries no action and falls through.
+                clickAction(intent, fmEntity);
+            }
+        }
+
+        // Returns the default start mode, so the system decides whether to restart the service
+        // after it is killed.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * Builds the full player notification for a station; the channel is recreated each time, which
+     * has no effect once a channel with that id exists.
+     */
+    private void notification(String imageUrl, String title) {
+
+        String channelId = getString(R.string.default_notification_channel_id);
+        NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(this, channelId );
+
+        expandedView = new RemoteViews(context.getPackageName(), R.layout.fm_notification_layout);
+
+        notificationCompat.setCustomContentView(expandedView);
+
+        NotificationManagerCompat managerCompat = NotificationManagerCompat.from(this);
+
+        notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+
+        notificationCompat.setOngoing(true);
+
+        Intent back = new Intent(this, ExoPlayerService.class);
+        back.setAction("back");
+
+        Intent next = new Intent(this, ExoPlayerService.class);
+        next.setAction("next");
+
+        Intent play = new Intent(this, ExoPlayerService.class);
+        play.setAction("play");
+
+        Intent pause = new Intent(this, ExoPlayerService.class);
+        pause.setAction("pause");
+
+        Intent close = new Intent(this, ExoPlayerService.class);
+        close.setAction("close_icon");
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationChannel adChannel = new NotificationChannel(channelId, "player music play", NotificationManager.IMPORTANCE_DEFAULT);
+            adChannel.setVibrationPattern(null);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(adChannel);
+            }
+
+        }
+
+        // All PendingIntents use request code 0, but their Intents differ by action, so each stays
+        // distinct and FLAG_UPDATE_CURRENT only refreshes its own extras.
+        expandedView.setOnClickPendingIntent(R.id.backword, PendingIntent.getService(this, 0, back, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        expandedView.setTextViewText(R.id.title, title);
+
+        Bitmap myBitmap = null;
+
+        if (imageUrl != null) {
+            try {
+                URL url = new URL(imageUrl);
+
+                ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+                NetworkInfo info = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+
+                // The logo is fetched only when a network is connected; otherwise the notification
+                // is shown without an image.
+                if (info != null && info.isConnected()) {
+                    myBitmap = getbitmap(url);
+
+                }
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        if (myBitmap != null) {
+            expandedView.setImageViewBitmap(R.id.logo_image, myBitmap);
+        }
+
+        expandedView.setOnClickPendingIntent(R.id.play, PendingIntent.getService(this, 0, play, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        expandedView.setOnClickPendingIntent(R.id.pause, PendingIntent.getService(this, 0, pause, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this, 0, close, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        // Exactly one of play and pause is visible: play while paused, pause while playing.
+        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
+
+        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+
+        expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this, 0, next, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        managerCompat.notify(101, notificationCompat.build());
+    }
+
+
+    private void clickAction(Intent intent, FmEntity fmEntity) {
+        if (intent != null && intent.getAction() != null) {
+            switch (intent.getAction()) {
+                // Advancing past the last index wraps to 0. When the increment lands on total,
+                // arraySize is only reset to 0 and nothing new plays until the next press; for
+                // example, with 3 stations, pressing next at index 2 gives 3, which becomes 0
+                // silently.
+                case "next":
+
+                        player = false;
+
+                        AudioPlayerManager.getSharedInstance(context).stopPlayer();
+
+                        if (FMCircleActivity.play != null && FMCircleActivity.pause != null) {
+                            FMCircleActivity.play.setVisibility(View.GONE);
+
+                            FMCircleActivity.pause.setVisibility(View.VISIBLE);
+                        }
+                        if (arraySize == total) {
+                            arraySize = 0;
+                            title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                            if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
+                                FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                            }
+                            tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                            if (FMCircleActivity.fm_Name != null) {
+                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                            }
+                            exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
+                        } else {
+                            ++arraySize;
+
+                            if (arraySize == total) {
+                                arraySize = 0;
+                            } else {
+                                title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                                if (FMCircleActivity.recyclerView != null) {
+                                    if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
+                                        FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                                    }
+                                    exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
+                                    tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                                    if (FMCircleActivity.fm_Name != null) {
+                                        FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                                    }
+                                }
+                            }
+
+                        }
+
+
+
+
+                break;
+                case "back":
+                    if (FMCircleActivity.play != null && FMCircleActivity.pause != null) {
+                        FMCircleActivity.play.setVisibility(View.GONE);
+                        FMCircleActivity.pause.setVisibility(View.VISIBLE);
+                    }
+
+                    player = false;
+
+                    // Going back from index 0 moves to total-1 without playing; only the plain
+                    // decrement branch switches stations and updates the UI.
+                    if (arraySize == total) {
+                        arraySize = 0;
+                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                        if (FMCircleActivity.recyclerView != null) {
+                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                        }
+                        AudioPlayerManager.getSharedInstance(context).stopPlayer();
+                    } else if (arraySize == 0) {
+                        arraySize = total-1;
+                    } else {
+                        --arraySize;
+                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                        if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
+                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                            AudioPlayerManager.getSharedInstance(context).stopPlayer();
+                            if (FMCircleActivity.fm_Name != null) {
+                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                            }
+                            tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                            exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
+                        }
+                    }
+
+                    break;
+                case "play":
+                    if (FMCircleActivity.play != null && FMCircleActivity.pause != null) {
+                        FMCircleActivity.play.setVisibility(View.GONE);
+                        FMCircleActivity.pause.setVisibility(View.VISIBLE);
+                    }
+
+                    player = false;
+                    title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                    tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+
+                    AudioPlayerManager.getSharedInstance(context).resumePlayer();
+
+                    break;
+                case "pause":
+                    if (FMCircleActivity.pause != null && FMCircleActivity.play != null) {
+                        FMCircleActivity.pause.setVisibility(View.GONE);
+
+                        FMCircleActivity.play.setVisibility(View.VISIBLE);
+                    }
+
+                    // Setting player true before tempNotification makes the rebuilt notification
+                    // show the play button.
+                    player = true;
+                    title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                    tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+
+                    AudioPlayerManager.getSharedInstance(context).pausePlayer();
+
+                    break;
+                case "close_icon":
+                    AudioPlayerManager.getSharedInstance(context).stopPlayer();
+
+                    removeNotification();
+                    break;
+            }
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void exoPlayer(String radio_url) {
+        AudioPlayerManager.getSharedInstance(context).playStream(radio_url);
+    }
+
+    /**
+     * Stops the service, cancels any sleep timer, hides the mini-player bars on the three screens
+     * and clears every notification of the app.
+     */
+    private void removeNotification() {
+        stopSelf();
+
+        if (SleepingTimer.countDownTimer != null) {
+            SleepingTimer.countDownTimer.cancel();
+            Constant.runningTimer = "";
+        }
+
+        if (MainActivity.linearLayout != null) {
+            MainActivity.linearLayout.setVisibility(View.GONE);
+        }
+
+        if (FMCircleActivity.linearLayout != null) {
+            FMCircleActivity.linearLayout.setVisibility(View.GONE);
+        }
+
+
+        if (FmHomeActivity.linearLayout != null) {
+            FmHomeActivity.linearLayout.setVisibility(View.GONE);
+        }
+
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancelAll();
+        }
+    }
+
+    /**
+     * Pauses the stream while a call is ringing or active and resumes it when the line goes idle;
+     * this needs the phone-state permission, and manager.listen is skipped if no telephony service
+     * exists.
+     */
+    private void callStateListener() {
+        TelephonyManager manager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+
+        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String incomingNumber) {
+                switch (state) {
+                    case TelephonyManager.CALL_STATE_RINGING:
+                    case TelephonyManager.CALL_STATE_OFFHOOK:
+                        AudioPlayerManager.getSharedInstance(context).pausePlayer();
+                        break;
+                    case TelephonyManager.CALL_STATE_IDLE:
+                        AudioPlayerManager.getSharedInstance(context).resumePlayer();
+                        break;
+                }
+            }
+        };
+
+        if (manager != null) {
+            manager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+    }
+
+
+    /**
+     * Same layout as notification(), rebuilt with the current title field and player flag after a
+     * button press.
+     */
+    private void tempNotification(String img) {
+
+        String channelId = getString(R.string.default_notification_channel_id);
+        NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(this, channelId);
+
+        expandedView = new RemoteViews(context.getPackageName(), R.layout.fm_notification_layout);
+
+        notificationCompat.setCustomContentView(expandedView);
+
+        NotificationManagerCompat managerCompat = NotificationManagerCompat.from(this);
+
+        notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+
+        notificationCompat.setOngoing(true);
+
+        Intent back = new Intent(this, ExoPlayerService.class);
+        back.setAction("back");
+
+        Intent next = new Intent(this, ExoPlayerService.class);
+        next.setAction("next");
+
+        Intent play = new Intent(this, ExoPlayerService.class);
+        play.setAction("play");
+
+        Intent pause = new Intent(this, ExoPlayerService.class);
+        pause.setAction("pause");
+
+        Intent close = new Intent(this, ExoPlayerService.class);
+        close.setAction("close_icon");
+
+        Bitmap bitmap = null;
+
+        expandedView.setOnClickPendingIntent(R.id.backword, PendingIntent.getService(this, 0, back, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        expandedView.setTextViewText(R.id.title, title);
+
+        if (img != null) {
+            try {
+                URL url = new URL(img);
+
+                ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+                NetworkInfo info = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+
+                if (info != null && info.isConnected()) {
+
+                    bitmap = getbitmap(url);
+
+                }
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (bitmap != null) {
+            expandedView.setImageViewBitmap(R.id.logo_image, bitmap);
+        }
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationChannel adChannel = new NotificationChannel(channelId, "player music pause", NotificationManager.IMPORTANCE_DEFAULT);
+            adChannel.setVibrationPattern(null);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(adChannel);
+            }
+        }
+
+        expandedView.setOnClickPendingIntent(R.id.play, PendingIntent.getService(this, 0, play, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        expandedView.setOnClickPendingIntent(R.id.pause, PendingIntent.getService(this, 0, pause, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this, 0, close, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
+
+        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+
+        expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this, 0, next, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        managerCompat.notify(101, notificationCompat.build());
+
+    }
+
+    /**
+     * Returns null on a non-200 response, on any I/O failure or if decoding runs out of memory, so
+     * callers must treat null as "no image".
+     */
+    private Bitmap getbitmap(URL url) {
+        Bitmap bm = null;
+
+        try {
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+
+            // getResponseCode already opens the connection, so the later connect() call does
+            // nothing.
+            if (conn.getResponseCode() != 200) {
+                bm = null;
+            } else {
+                conn.connect();
+
+                InputStream is = conn.getInputStream();
+
+                BufferedInputStream bis = new BufferedInputStream(is);
+                try {
+                    bm = BitmapFactory.decodeStream(bis);
+                } catch (OutOfMemoryError e) {
+                }
+
+                bis.close();
+
+                is.close();
+
+            }
+
+        } catch (Exception e) {
+        }
+
+        return bm;
+    }
+
+    public class LocalBinder extends Binder {
+        public ExoPlayerService getService() {
+            return ExoPlayerService.this;
+        }
+
+    }
+
+}

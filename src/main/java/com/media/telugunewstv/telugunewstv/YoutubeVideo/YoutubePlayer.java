@@ -1,0 +1,476 @@
+package com.media.telugunewstv.telugunewstv.YoutubeVideo;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.media.telugunewstv.telugunewstv.Constant;
+import com.media.telugunewstv.telugunewstv.R;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class YoutubePlayer extends AppCompatActivity {
+
+
+    private YouTubePlayer youTubePlayer;
+
+    private YouTubePlayerSupportFragment youTubePlayerFragment;
+
+    private String video;
+
+    private RecyclerView recyclerView;
+
+    public static int Array;
+
+    RecyclerView.Adapter adapter;
+    RecyclerView.LayoutManager layoutManager;
+    private TextView view_source;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.youtubeplayer);
+
+        TextView channel_name =  findViewById(R.id.channel_name);
+        view_source =  findViewById(R.id.view_soruce);
+
+
+        channel_name.setText(Constant.Channelname);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        System.gc();
+
+        initializeYoutubePlayer();
+
+        setUpRecyclerView();
+        populateRecyclerView();
+
+        overridePendingTransition(R.anim.right,R.anim.right_leave);
+
+        // permitAll lifts the thread policy for this thread, so StrictMode will not flag disk or
+        // network calls made on it.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        // video is read after the player is set up. The init listener reads the id from the intent
+        // itself rather than from this field.
+        video = getIntent().getStringExtra("id");
+
+        Constant.sharetitle = getIntent().getStringExtra("title");
+
+        // The share link keeps the leading space before the URL.
+        Constant.sharenewsid = " https://www.youtube.com/watch?v=" +getIntent().getStringExtra("id");
+
+
+    }
+
+    private void initializeYoutubePlayer() {
+        youTubePlayerFragment = (YouTubePlayerSupportFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.youtube_player_fragment);
+
+        // Without the fragment in the layout there is no player. youTubePlayer then stays null and
+        // every later call guards on that.
+        if (youTubePlayerFragment == null)
+            return;
+
+        youTubePlayerFragment.initialize(Constant.DEVELOPER_KEY, new YouTubePlayer.OnInitializedListener() {
+
+            @Override
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+                // A restored player keeps its existing state, so the video is cued and listeners
+                // are set only on a fresh initialization.
+                if (!wasRestored) {
+                    youTubePlayer = player;
+                    youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+                    youTubePlayer.cueVideo(getIntent().getStringExtra("id"));
+                    // cueVideo only prepares the video. loadVideo right after it starts playback
+                    // at once.
+                    youTubePlayer.loadVideo(getIntent().getStringExtra("id"));
+
+                    // The player rotates itself into fullscreen and stays fullscreen whenever the
+                    // device is landscape.
+                    youTubePlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION |
+                            YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
+
+                    youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
+                        @Override
+                        public void onFullscreen(boolean b) {
+                            Log.d(null,"Now fullScreen");
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
+
+            }
+        });
+
+    }
+
+    private void setUpRecyclerView() {
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+
+
+    }
+    private void populateRecyclerView() {
+
+        layoutManager = new GridLayoutManager(getApplicationContext(),1,LinearLayoutManager.VERTICAL,false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new NewsAdapter();
+        recyclerView.setAdapter(adapter);
+
+        if (recyclerView.getLayoutManager() != null) {
+            // Array holds the list size recorded by getItemCount. When Constant.position equals
+            // it, the list starts at the top; otherwise it starts one row past that position.
+            if (Array == Constant.position){
+                recyclerView.getLayoutManager().scrollToPosition(0);
+            }
+            else{
+                // Scrolling to Constant.position+1 lands on the row after the one last opened.
+                recyclerView.getLayoutManager().scrollToPosition(Constant.position+1);
+            }
+
+        }
+
+        recyclerView.addOnItemTouchListener(new RecyclerViewOnClickListener(this, new RecyclerViewOnClickListener.OnItemClickListener() {
+            @Override public void onItemClick(View view, int position) {
+
+                // Taps are ignored until the player has finished initializing.
+                if (youTubePlayerFragment!=null && youTubePlayer!=null) {
+
+                    // video, the shared id and the share title/link are all switched to the tapped
+                    // row so they stay in step with what is playing.
+                    video = Constant.Home.get(position).get("id");
+                    youTubePlayer.cueVideo(Constant.Home.get(position).get("id"));
+                    youTubePlayer.loadVideo(Constant.Home.get(position).get("id"));
+
+                    Constant.viewSourceString = Constant.Home.get(position).get("id");
+
+                    Constant.sharetitle = Constant.Home.get(position).get("title");
+
+                    Constant.sharenewsid = " https://www.youtube.com/watch?v=" +Constant.Home. get(position).get("id");
+
+                }
+            }
+        }));
+
+
+    }
+
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item,parent,false);
+            return new ViewHolder(view);
+        }
+        @Override
+        public void onBindViewHolder(@NonNull NewsAdapter.ViewHolder holder, int position) {
+
+
+            Glide.with(getApplicationContext()).load(Constant.Home.get(position).get("image")).placeholder(R.drawable.waterfall).into(holder.imageView);
+
+
+            // The shared view-source button gets a fresh listener on every bind. All of them open
+            // the same Constant.viewSourceString.
+            view_source.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    youtubeViewSource();
+                }
+            });
+
+            holder.progressBar.getIndeterminateDrawable()
+                    .setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
+
+            // Load the next page once the last item is bound
+            if (Constant.Home.size()-1==position){
+
+                holder.progressBar.setVisibility(View.VISIBLE);
+
+                Pagenation(holder.progressBar);
+
+            }
+
+            holder.textView.setText(Constant.Home.get(position).get("title"));
+
+            Typeface tf = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
+            holder.textView.setTypeface(tf);
+
+            // Dates arrive as ISO timestamps with milliseconds and a literal Z, and are read as
+            // GMT.
+            SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sourceFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+
+            // If the date fails to parse, time stays 0. The label is then measured from the epoch
+            // rather than from the item's date.
+            long time = 0;
+
+            try {
+                Date parsed = sourceFormat.parse(Constant.Home.get(position).get("date"));
+                time = parsed.getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            // With MINUTE_IN_MILLIS as the resolution, anything under a minute old is shown at
+            // minute granularity.
+            CharSequence timeAgo = DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
+            holder.date_text.setText(timeAgo);
+
+        }
+        @Override
+        public int getItemCount() {
+            // The static Array is refreshed every time the RecyclerView asks for the count. The
+            // scroll choice in populateRecyclerView depends on it.
+            Array =  Constant.Home.size();
+            return Constant.Home.size();
+        }
+
+        class ViewHolder extends RecyclerView.ViewHolder {
+
+            private ImageView imageView;
+            TextView textView,date_text;
+            ProgressBar progressBar;
+
+            private ViewHolder(View v) {
+                super(v);
+
+                imageView = v.findViewById(R.id.image);
+                textView = v.findViewById(R.id.text_view);
+                date_text = v.findViewById(R.id.date_text);
+                progressBar = v.findViewById(R.id.progress);
+
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        YoutubePlayer.this.finish();
+
+        // The exit animation is applied after finish so it replaces the default close transition.
+        overridePendingTransition(R.anim.left_to_right, R.anim.animation_leave);
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+        // In landscape the player is already fullscreen because of the flags above, so the button
+        // is hidden. It comes back in portrait.
+        if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        {
+           if (youTubePlayer!=null)
+            youTubePlayer.setShowFullscreenButton(false);
+        }
+        else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+        {
+            if (youTubePlayer!=null)
+            youTubePlayer.setShowFullscreenButton(true);
+        }
+
+    }
+
+    private void Pagenation(final ProgressBar progressBar) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    WebClient webClient=new WebClient();
+                    try {
+                        String json=webClient.doGetReq("https://www.googleapis.com/youtube/v3/search?key="+Constant.developer_key+
+                                "&channelId="+Constant.Channel_id+"&part=snippet,id&order=date&maxResults=20&pageToken="+Constant.Homepagetoken);
+                        Log.d("Home_page_Array :",json);
+                        if (json!=null) {
+                            JSONObject jsonobject = new JSONObject(json);
+
+                            // The token is replaced only when the response carries one. Otherwise
+                            // the next request reuses the same token.
+                            if (jsonobject.has("nextPageToken")){
+
+                                Constant.Homepagetoken = jsonobject.getString("nextPageToken");
+                                Log.e("pagenation",Constant.Homepagetoken);
+                            }
+
+                            JSONArray array = jsonobject.getJSONArray("items");
+
+                            if (array.length() > 0){
+
+                                // id, image and date are declared outside the loop, so an item
+                                // missing one of these fields keeps the previous item's value.
+                                // Title is reset for every item.
+                                String id="";
+                                String image = "";
+                                String date = "";
+
+                                for (int j = 0; j< array.length();j++){
+
+                                    JSONObject object = array.getJSONObject(j);
+
+                                    JSONObject a = null;
+                                    if (object.has("id")){
+                                        a = object.getJSONObject("id");
+                                    }
+
+                                    if (a!=null && a.has("videoId")){
+                                        id = a.getString("videoId");
+                                    }
+
+                                    JSONObject b = null;
+                                    if (object.has("snippet")){
+                                        b = object.getJSONObject("snippet");
+                                    }
+
+                                    if (b!=null && b.has("publishedAt")){
+                                        date = b.getString("publishedAt");
+                                    }
+
+                                    String title = "";
+                                    if (b!=null && b.has("title")){
+                                        title = b.getString("title");
+                                    }
+
+                                    JSONObject c = null;
+                                    if (b!=null && b.has("thumbnails")){
+                                        c = b.getJSONObject("thumbnails");
+                                    }
+
+                                    JSONObject d =null;
+                                    if (c!=null && c.has("medium")){
+                                        d = c.getJSONObject("medium");
+                                    }
+                                    if (d!=null && d.has("url")){
+
+                                        image = d.getString("url");
+
+                                    }
+                                    HashMap<String,String> data = new HashMap<>();
+
+                                    data.put("id",id);
+                                    data.put("title",title);
+                                    data.put("image",image);
+                                    // Every row added here is marked "ad" as "0".
+                                    data.put("ad","0");
+                                    data.put("date",date);
+
+                                    Log.e("welcome",image);
+
+                                    Constant.Home.add(data);
+
+                                }
+
+                                // Views may only be touched on the main thread, so the progress
+                                // bar and adapter updates are posted there from the worker thread.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+
+                                        progressBar.setVisibility(View.GONE);
+                                        // The rows were already appended to Constant.Home on the
+                                        // worker thread. These calls make the adapter pick them
+                                        // up.
+                                        adapter.notifyItemInserted(Constant.Home.size()-1);
+                                        adapter.notifyDataSetChanged();
+
+                                    }
+                                });
+
+                            }
+                            else{
+                                // An empty "items" array ends this page. The spinner is hidden and
+                                // no rows are added.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressBar.setVisibility(View.GONE);
+                                    }
+                                });
+                            }
+
+                        }
+
+                    } catch ( IOException e) {
+                        e.printStackTrace();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Playback pauses when the screen leaves the foreground and resumes in onResume. Both are
+        // skipped before the player exists.
+        if (youTubePlayer!=null)
+            youTubePlayer.pause();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (youTubePlayer!=null)
+            youTubePlayer.play();
+    }
+
+    private void youtubeViewSource() {
+
+        Intent intent = null;
+
+        try {
+            // viewSourceString is set only when a list row is tapped. Before that, this opens
+            // whatever value Constant already holds.
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" +Constant.viewSourceString ));
+            startActivity(intent);
+
+        } catch (ActivityNotFoundException e) {}
+
+    }
+
+}
