@@ -23,14 +23,14 @@ public class DatabaseBookmark extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 
-		// Only radio is dropped; onCreate then creates video again while it still exists.
+		// Both tables are dropped, so onCreate can create them again.
 		Log.w("TaskDBAdapter", "Upgrading from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
 
 
 		db.execSQL("DROP TABLE IF EXISTS " + "radio");
+		db.execSQL("DROP TABLE IF EXISTS " + "video");
 
 
-		// Recreates both tables, so a table left in place makes that statement fail.
 		onCreate(db);
 
 	}

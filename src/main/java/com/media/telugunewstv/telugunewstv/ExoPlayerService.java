@@ -279,10 +279,7 @@ public class ExoPlayerService extends Service {
     private void clickAction(Intent intent, FmEntity fmEntity) {
         if (intent != null && intent.getAction() != null) {
             switch (intent.getAction()) {
-                // Advancing past the last index wraps to 0. When the increment lands on total,
-                // arraySize is only reset to 0 and nothing new plays until the next press; for
-                // example, with 3 stations, pressing next at index 2 gives 3, which becomes 0
-                // silently.
+                // Advancing past the last index wraps to 0 and plays the first station.
                 case "next":
 
                         player = false;
@@ -310,7 +307,7 @@ public class ExoPlayerService extends Service {
 
                             if (arraySize == total) {
                                 arraySize = 0;
-                            } else {
+                            }
                                 title = fmEntity.getDetails().get(arraySize).getRadioTitle();
                                 if (FMCircleActivity.recyclerView != null) {
                                     if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
@@ -322,7 +319,6 @@ public class ExoPlayerService extends Service {
                                         FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
                                     }
                                 }
-                            }
 
                         }
 
@@ -338,8 +334,7 @@ public class ExoPlayerService extends Service {
 
                     player = false;
 
-                    // Going back from index 0 moves to total-1 without playing; only the plain
-                    // decrement branch switches stations and updates the UI.
+                    // Going back from index 0 wraps to total-1 and plays that station.
                     if (arraySize == total) {
                         arraySize = 0;
                         title = fmEntity.getDetails().get(arraySize).getRadioTitle();
@@ -347,9 +342,8 @@ public class ExoPlayerService extends Service {
                             FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
                         }
                         AudioPlayerManager.getSharedInstance(context).stopPlayer();
-                    } else if (arraySize == 0) {
-                        arraySize = total-1;
                     } else {
+                        if (arraySize == 0) arraySize = total;
                         --arraySize;
                         title = fmEntity.getDetails().get(arraySize).getRadioTitle();
                         if (FMCircleActivity.recyclerView.getLayoutManager() != null) {

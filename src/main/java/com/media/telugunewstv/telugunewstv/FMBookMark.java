@@ -198,6 +198,10 @@ public class FMBookMark extends Activity {
 
                     intent.putExtra("title", Constant.FM_Circle.get(position).get("name"));
 
+                    intent.putExtra("image", Constant.FM_Circle.get(position).get("image"));
+
+                    intent.putExtra("live", Constant.FM_Circle.get(position).get("video"));
+
                     intent.putExtra("isFromBookMark", true);
 
                     intent.putExtra("heaterTitle", getIntent().getStringExtra("title"));

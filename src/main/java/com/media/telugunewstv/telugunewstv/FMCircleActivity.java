@@ -267,12 +267,11 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     startService();
                 } else {
                     arraySize = arraySize + 1;
-                    // At the last station, for example with total 5 and arraySize 4, the index
-                    // becomes 5 and is reset to 0 here. Nothing is played or shown on this press,
-                    // and the next press moves to item 1.
+                    // At the last station the index reaches total and wraps to the first
+                    // station, which then plays like any other.
                     if (arraySize == (total)) {
                         arraySize = 0;
-                    } else {
+                    }
                         Constant.set_notification_permission.putInt("position", arraySize);
                         Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(arraySize).get("video"));
                         Constant.set_notification_permission.apply();
@@ -295,7 +294,6 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                             }
                         } catch (Exception ignored) {
                         }
-                    }
                 }
             }
         });

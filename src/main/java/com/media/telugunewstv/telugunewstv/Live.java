@@ -448,6 +448,9 @@ public class Live extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
             horizontalAdapter = new HorizontalAdapter(data, getActivity());
             recyclerView.setAdapter(horizontalAdapter);
+            if (IS_SHORT_NEWS_FLAG) {
+                startActivity(new Intent(getActivity(), ShortNewsActivity.class));
+            }
 
             Log.e("onlineversion", onlineversion);
 

@@ -161,10 +161,10 @@ public class LiveYoutube extends YouTubeBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         horizontalAdapter = new HorizontalAdapter(horizontalList, getApplicationContext());
         recyclerView.setAdapter(horizontalAdapter);
-        // Positions the list at startup. When LiveArray differs from Position, it scrolls to the
+        // Positions the list at startup. When LiveArray differs from position, it scrolls to the
         // row after the last chosen one; otherwise it scrolls to the top. scrollToPosition
         // tolerates an index past the end.
-        if (recyclerView.getLayoutManager() == null || Constant.LiveArray != Constant.Position) {
+        if (recyclerView.getLayoutManager() == null || Constant.LiveArray != Constant.position) {
             if ((recyclerView.getLayoutManager() != null)) {
                 recyclerView.getLayoutManager().scrollToPosition(Constant.position + 1);
             }
@@ -907,19 +907,20 @@ public class LiveYoutube extends YouTubeBaseActivity {
     }
 
     /**
-     * Indexes refer to the order in fill_with_data. Only positions 15, 16 and 20 set a URL; every
-     * other position keeps whatever was set before, which is null if nothing was ever set.
+     * Indexes refer to the order in fill_with_data: 15 is Sakshi TV, 20 ETV Andhra and 21 ETV
+     * Telangana. Only those positions set a URL; every other position keeps whatever was set
+     * before, which is null if nothing was ever set.
      */
     private void setViewSourceForPosition(int position) {
         switch (position) {
             case 15:
-                viewSoruceURL = "https://www.etvbharat.com/telugu/andhra-pradesh";
-                break;
-            case 16:
-                viewSoruceURL = "https://www.etvbharat.com/telugu/telangana";
+                viewSoruceURL = "https://www.sakshi.com/";
                 break;
             case 20:
-                viewSoruceURL = "https://www.sakshi.com/";
+                viewSoruceURL = "https://www.etvbharat.com/telugu/andhra-pradesh";
+                break;
+            case 21:
+                viewSoruceURL = "https://www.etvbharat.com/telugu/telangana";
                 break;
         }
     }

@@ -844,7 +844,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
 
     /**
      * Hides the progress bar and copies the Key parameter into Constant.developer_key for other
-     * code to read. Both versions are only logged here, and any exception is swallowed.
+     * code to read. Both versions are logged, updateView shows or hides the update card, and any
+     * exception is swallowed.
      */
     private void displayVersionMessage() {
         try {
@@ -853,6 +854,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             Constant.developer_key=mFirebaseRemoteConfig.getString(Key);
             Log.e("onlineversion", onlineVersion);
             Log.d("currentversion", currentVersion);
+            updateView();
         }catch (Exception e){
         }
     }

@@ -84,8 +84,7 @@ public class SleepingTimer extends Activity {
             }
         });
 
-        // c holds the time this screen opened, not the time of the tap; the countdown length is
-        // measured from it.
+        // c is moved to the time of each tap on set, and the countdown length is measured from it.
         Calendar c = Calendar.getInstance();
         final int hour = c.get(Calendar.HOUR_OF_DAY);
         final int minute = c.get(Calendar.MINUTE);
@@ -110,6 +109,7 @@ public class SleepingTimer extends Activity {
         settimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                c.setTimeInMillis(System.currentTimeMillis());
                 final int hour = timePicker.getCurrentHour();
                 int minute = timePicker.getCurrentMinute();
                 Log.e("name", String.valueOf(am + hour));
@@ -120,26 +120,24 @@ public class SleepingTimer extends Activity {
                 c1.set(Calendar.MINUTE, minute);
                 c1.set(Calendar.SECOND, 0);
                 c1.set(Calendar.MILLISECOND, 0);
-                // From 21:00 to 23:59 a picked hour other than the current one makes c jump to the
-                // AM half of the same day, so a post-midnight pick does not give a negative
-                // difference. Example: opened at 22:30 (c moves to 10:30), pick 00:30, diff =
-                // 00:30 - 10:30 = -10 h, still negative.
+                // From 21:00 to 23:59 an earlier AM pick means after midnight, so c1 moves to the
+                // next day. Example: at 22:30, pick 00:30, diff = 2 h.
                 if (c.get(Calendar.HOUR_OF_DAY) == 23) {
-                    if (c.get(Calendar.HOUR_OF_DAY) != c1.get(Calendar.HOUR_OF_DAY)) {
-                        c.set(Calendar.AM_PM, Calendar.AM);
+                    if (c1.before(c) && c1.get(Calendar.AM_PM) == Calendar.AM) {
+                        c1.add(Calendar.DATE, 1);
                     }
                 } else if (c.get(Calendar.HOUR_OF_DAY) == 22) {
-                    if (c.get(Calendar.HOUR_OF_DAY) != c1.get(Calendar.HOUR_OF_DAY)) {
-                        c.set(Calendar.AM_PM, Calendar.AM);
+                    if (c1.before(c) && c1.get(Calendar.AM_PM) == Calendar.AM) {
+                        c1.add(Calendar.DATE, 1);
                     }
                 } else if (c.get(Calendar.HOUR_OF_DAY) == 21) {
-                    if (c.get(Calendar.HOUR_OF_DAY) != c1.get(Calendar.HOUR_OF_DAY)) {
-                        c.set(Calendar.AM_PM, Calendar.AM);
+                    if (c1.before(c) && c1.get(Calendar.AM_PM) == Calendar.AM) {
+                        c1.add(Calendar.DATE, 1);
                     }
                 }
 
 
-                // Example: opened at 20:15, pick 21:45, diff = 5,400,000 ms, shown as 1 hour 30
+                // Example: set at 20:15, pick 21:45, diff = 5,400,000 ms, shown as 1 hour 30
                 // min 0 sec.
                 long diff = c1.getTimeInMillis() - c.getTimeInMillis();
                 long second = diff / 1000;

@@ -67,6 +67,7 @@ public class TamilFM extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live, container, false);
+        setHasOptionsMenu(true);
         RelativeLayout ad_load = view.findViewById(R.id.ad_load);
         title = view.findViewById(R.id.title);
         progressBar = view.findViewById(R.id.progress_fm);
@@ -103,8 +104,7 @@ public class TamilFM extends Fragment {
      * @description Search the list when user search
      */
     private void search(SearchView searchView) {
-        // onCreateOptionsMenu may run before music() has built the adapter; then no search
-        // listener is attached and search stays inert.
+        // Without an adapter no listener is attached; music() rebuilds the menu once it has one.
         if (searchView != null && mAdapter != null) {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
@@ -161,6 +161,7 @@ public class TamilFM extends Fragment {
                                     // Exposed through Constant so other components reach the
                                     // current adapter.
                                     Constant.fmAdpater = mAdapter;
+                                    getActivity().invalidateOptionsMenu();
                                 }
 
                             }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.media.telugunewstv.telugunewstv.YoutubeVideo.ChannelHome;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +87,8 @@ public class Video extends AppCompatActivity {
 
         data.add(new Data(R.drawable.abn_andhra_pradhesh_news,"ABN Telugu","https://m.youtube.com/c/abntelugutv/videos"));
         data.add(new Data(R.drawable.hmtv_telugu,"HMTV Live","https://m.youtube.com/c/hmtvnewslive/videos"));
-        // Unlike its neighbours, this entry's stream is not a full URL. It is passed unchanged as
-        // the "video" extra and loaded directly by the web view.
+        // Unlike its neighbours, this entry's stream is a bare channel id, not a URL. A tap on it
+        // opens ChannelHome, whose API calls use it as Constant.Channel_id.
         data.add(new Data(R.drawable.ap_news,"AP24x7 LIVE","UCpbW96xFi7vbTM98vGMQh-g"));
         data.add(new Data(R.drawable.v_six_news,"V6 News","https://m.youtube.com/c/V6NewsTelugu/videos"));
         data.add(new Data(R.drawable.tv_9_mews,"TV9 Telugu","https://m.youtube.com/c/tv9telugulive/videos?view=0&flow=list"));
@@ -152,8 +153,8 @@ public class Video extends AppCompatActivity {
     }
 
     /**
-     * This is the same dialog as unInstallApp, but the delete intent names this app's own package
-     * rather than the package whose presence triggered it.
+     * This is the same dialog as unInstallApp, for the other old package,
+     * com.media.telugunews.telugunews.
      */
     private void unInstallApp1() {
         // dialog box
@@ -165,7 +166,7 @@ public class Video extends AppCompatActivity {
                     // uninstall app link
                     try {
                         Intent intent = new Intent(Intent.ACTION_DELETE);
-                        intent.setData(Uri.parse("package:com.media.telugunewstv.telugunewstv"));
+                        intent.setData(Uri.parse("package:com.media.telugunews.telugunews"));
                         startActivity(intent);
                     } catch (Exception e) {
                     }
@@ -183,7 +184,7 @@ public class Video extends AppCompatActivity {
 
     /**
      * Each entry holds the logo resource, the tile caption and the address that is sent to
-     * VideoWebviewActivity.
+     * VideoWebviewActivity (or the channel id that opens ChannelHome).
      */
     public static class Data {
         public int imageId;
@@ -303,10 +304,11 @@ public class Video extends AppCompatActivity {
                             Constant.Channelname = horizontalList.get(position).txt;
                             // The shared audio player is paused before the video page opens.
                             // VideoWebviewActivity.onBackPressed resumes it when the web view has
-                            // no history left.
+                            // no history left. A stream that is not an http(s) address is a
+                            // channel id and opens ChannelHome instead.
                             AudioPlayerManager.getSharedInstance(Video.this).pausePlayer();
 
-                            Intent intent1 = new Intent(Video.this, VideoWebviewActivity.class);
+                            Intent intent1 = new Intent(Video.this, horizontalList.get(position).stream.startsWith("http") ? VideoWebviewActivity.class : ChannelHome.class);
                             intent1.putExtra("video", horizontalList.get(position).stream);
                             startActivity(intent1);
 

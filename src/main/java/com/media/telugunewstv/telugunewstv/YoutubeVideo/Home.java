@@ -522,8 +522,8 @@ public class Home extends Fragment {
 
                                 }
 
-                                // The posted UI step only hides the spinner; unlike Pagenation, it
-                                // does not call any adapter notify method.
+                                // The posted UI step hides the spinner and, like Pagenation,
+                                // tells the adapter so the new rows are shown.
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
@@ -531,6 +531,7 @@ public class Home extends Fragment {
                                             if (progressBar != null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
+                                            adapter.notifyDataSetChanged();
                                         }
                                     });
                                 }

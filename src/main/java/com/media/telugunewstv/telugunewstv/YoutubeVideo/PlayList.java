@@ -343,9 +343,8 @@ public class PlayList extends Fragment {
                                         }
 
 
-                                        // Only the progress bar is hidden; the adapter is not
-                                        // notified, so new rows appear only when the RecyclerView
-                                        // next lays out.
+                                        // The progress bar is hidden and the adapter notified,
+                                        // so the new rows are shown.
                                         getActivity().runOnUiThread(new Runnable() {
 
                                             @Override
@@ -354,6 +353,7 @@ public class PlayList extends Fragment {
                                                 if (progressBar != null) {
                                                     progressBar.setVisibility(View.GONE);
                                                 }
+                                                adapter.notifyDataSetChanged();
 
                                             }
                                         });

@@ -220,8 +220,8 @@ public class YoutubePlayer extends AppCompatActivity {
             holder.progressBar.getIndeterminateDrawable()
                     .setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
 
-            // Load the next page once the last item is bound
-            if (Constant.Home.size()-1==position){
+            // Load the next page once the last item is bound, unless the last page was reached
+            if (Constant.Home.size()-1==position && Constant.stoppagenation != 1){
 
                 holder.progressBar.setVisibility(View.VISIBLE);
 
@@ -326,11 +326,13 @@ public class YoutubePlayer extends AppCompatActivity {
                             JSONObject jsonobject = new JSONObject(json);
 
                             // The token is replaced only when the response carries one. Otherwise
-                            // the next request reuses the same token.
+                            // this was the last page and paging stops, as in Home.
                             if (jsonobject.has("nextPageToken")){
 
                                 Constant.Homepagetoken = jsonobject.getString("nextPageToken");
                                 Log.e("pagenation",Constant.Homepagetoken);
+                            }else {
+                                Constant.stoppagenation = 1;
                             }
 
                             JSONArray array = jsonobject.getJSONArray("items");

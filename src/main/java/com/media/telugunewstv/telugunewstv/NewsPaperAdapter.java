@@ -1,0 +1,111 @@
+package com.media.telugunewstv.telugunewstv;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Tiles of both newspaper grids, the News Paper tab and EnglishNewsPaper. Each row is a map with
+ * "name", "video" (the paper's site) and "image" (a drawable id); a tap opens the site.
+ */
+public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.MyViewHolder> {
+
+    List<HashMap<String, String>> horizontalList;
+    Context context;
+
+    public NewsPaperAdapter(List<HashMap<String, String>> horizontalList, Context context) {
+        this.horizontalList = horizontalList;
+        this.context = context;
+    }
+
+    /**
+     * Builds one row; every paper shows the same placeholder logo.
+     */
+    public static HashMap<String, String> paper(String name, String site) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("name", name);
+        map.put("video", site);
+        map.put("image", String.valueOf(R.drawable.waterfall));
+        return map;
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView imageView;
+        TextView txtview;
+
+        MyViewHolder(View view) {
+            super(view);
+            imageView = view.findViewById(R.id.imageview);
+            txtview = view.findViewById(R.id.txtview);
+        }
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.vertical_menu, parent, false);
+        return new MyViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        holder.imageView.setImageResource(Integer.parseInt(horizontalList.get(position).get("image")));
+        holder.txtview.setText(horizontalList.get(position).get("name"));
+
+        // As in ShortNewsActivity: a Custom Tab pinned to Chrome when Chrome is installed,
+        // otherwise any handler of ACTION_VIEW.
+        holder.imageView.setOnClickListener(view -> {
+            String link = horizontalList.get(position).get("video");
+            if (isAppInstalled(context)) {
+                news(context, link);
+            } else {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return horizontalList.size();
+    }
+
+    private boolean isAppInstalled(Context context) {
+        try {
+            context.getPackageManager().getApplicationInfo("com.android.chrome", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private void news(Context context, String link) {
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setShowTitle(true);
+        builder.setStartAnimations(context, R.anim.slide_up, R.anim.slide_up_hold);
+        builder.setExitAnimations(context, R.anim.slide_down_hold, R.anim.slide_down);
+        builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        CustomTabsIntent customTabsIntent = builder.build();
+        try {
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            customTabsIntent.launchUrl(context, Uri.parse(link));
+        } catch (ActivityNotFoundException ex) {
+
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (no registry serves it): an ad request, which carries nothing here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

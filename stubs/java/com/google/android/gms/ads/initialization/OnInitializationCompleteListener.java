@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (no registry serves it): told when initialization is done.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
