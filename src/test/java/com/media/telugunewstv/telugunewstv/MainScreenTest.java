@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 3, 6 and 7: MainActivity's tabs, drawer rows, update card and back, from SplashScreen. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,21 @@ public class MainScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void referrerIsRecordedOnceAndAnOfflineLaunchOnlyToasts() throws Exception {
+        MainActivity main = start();
+        SharedPreferences referrer = main.getSharedPreferences("Referrer", 0);
+        assertTrue(referrer.getBoolean("referrerClient", false));
+        assertFalse(referrer.getBoolean("Referrer", true));
+        assertEquals("3.4", referrer.getString("currentVersion", ""));
+
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((TabLayout) offline.findViewById(R.id.tab_layout)).getTabCount());
     }
 
     @Test
