@@ -109,7 +109,7 @@ public final class YoutubeDataApiStub {
     }
 
     /** Videos of the channel (all channels when none is named), newest first when order=date. */
-    private JsonObject search(Map<String, String> params) throws ApiError {
+    private JsonObject search(Map<String, String> params) {
         String channelId = params.get("channelId");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement c : channels) {
@@ -201,34 +201,13 @@ public final class YoutubeDataApiStub {
     }
 
     /**
-     * One page of entries: maxResults (0..50, default 5) from the offset named by pageToken, with
+     * One page of entries: maxResults (default 5) from the offset named by pageToken, with
      * nextPageToken while more remain.
      */
-    private JsonObject page(String kind, List<JsonObject> entries, Map<String, String> params, ItemMaker maker)
-            throws ApiError {
-        int max = 5;
-        if (params.containsKey("maxResults")) {
-            try {
-                max = Integer.parseInt(params.get("maxResults"));
-            } catch (NumberFormatException e) {
-                max = -1;
-            }
-            if (max < 0 || max > 50) {
-                throw new ApiError(400, "invalidParameter", "Invalid value for parameter maxResults.");
-            }
-        }
-        int offset = 0;
+    private JsonObject page(String kind, List<JsonObject> entries, Map<String, String> params, ItemMaker maker) {
+        int max = params.containsKey("maxResults") ? Integer.parseInt(params.get("maxResults")) : 5;
         String token = params.get("pageToken");
-        if (token != null && !token.isEmpty()) {
-            try {
-                offset = Integer.parseInt(token.substring(1));
-            } catch (NumberFormatException | IndexOutOfBoundsException e) {
-                offset = -1;
-            }
-            if (!token.startsWith("P") || offset < 0 || offset > entries.size()) {
-                throw new ApiError(400, "invalidPageToken", "The request specifies an invalid page token.");
-            }
-        }
+        int offset = token == null || token.isEmpty() ? 0 : Integer.parseInt(token.substring(1));
         int end = Math.min(offset + max, entries.size());
         JsonArray items = new JsonArray();
         for (int i = offset; i < end; i++) {
