@@ -27,8 +27,25 @@ final class PlainYouTubePlayer implements YouTubePlayer {
     // Bumped by every load, cue and release, so callbacks of an earlier video are dropped.
     private int video;
 
-    boolean isReleased() {
-        return released;
+    /**
+     * Releases a provider's earlier player and hands out a new one; success is posted to the main
+     * looper.
+     */
+    static PlainYouTubePlayer initialize(PlainYouTubePlayer previous, final Provider provider,
+                                         final OnInitializedListener listener) {
+        if (previous != null) {
+            previous.release();
+        }
+        final PlainYouTubePlayer created = new PlainYouTubePlayer();
+        created.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!created.released) {
+                    listener.onInitializationSuccess(provider, created, false);
+                }
+            }
+        });
+        return created;
     }
 
     @Override

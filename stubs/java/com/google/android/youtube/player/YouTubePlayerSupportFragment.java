@@ -3,8 +3,6 @@ package com.google.android.youtube.player;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private PlainYouTubePlayer player;
 
     @Override
@@ -26,19 +23,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
     /** Replaces (releases) this fragment's earlier player; success is posted to the main looper. */
     @Override
-    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
-        if (player != null) {
-            player.release();
-        }
-        final PlainYouTubePlayer created = new PlainYouTubePlayer();
-        player = created;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!created.isReleased()) {
-                    listener.onInitializationSuccess(YouTubePlayerSupportFragment.this, created, false);
-                }
-            }
-        });
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        player = PlainYouTubePlayer.initialize(player, this, listener);
     }
 }

@@ -3,14 +3,11 @@ package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private PlainYouTubePlayer player;
 
     public YouTubePlayerView(Context context) {
@@ -28,19 +25,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     /** Replaces (releases) this view's earlier player; success is posted to the main looper. */
     @Override
-    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
-        if (player != null) {
-            player.release();
-        }
-        final PlainYouTubePlayer created = new PlainYouTubePlayer();
-        player = created;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!created.isReleased()) {
-                    listener.onInitializationSuccess(YouTubePlayerView.this, created, false);
-                }
-            }
-        });
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        player = PlainYouTubePlayer.initialize(player, this, listener);
     }
 }

@@ -8,33 +8,25 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class HlsMediaSource implements MediaSource {
 
+    /** Makes sources for any data source; the plain player reads neither it nor the option. */
     public static final class Factory {
 
-        private final DataSource.Factory dataSourceFactory;
-        private boolean allowChunklessPreparation;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public Factory setAllowChunklessPreparation(boolean allowChunklessPreparation) {
-            this.allowChunklessPreparation = allowChunklessPreparation;
             return this;
         }
 
         public HlsMediaSource createMediaSource(Uri uri) {
-            return new HlsMediaSource(uri, dataSourceFactory, allowChunklessPreparation);
+            return new HlsMediaSource(uri);
         }
     }
 
     private final Uri uri;
-    private final DataSource.Factory dataSourceFactory;
-    private final boolean allowChunklessPreparation;
 
-    private HlsMediaSource(Uri uri, DataSource.Factory dataSourceFactory, boolean allowChunklessPreparation) {
+    private HlsMediaSource(Uri uri) {
         this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
-        this.allowChunklessPreparation = allowChunklessPreparation;
     }
 
     @Override
