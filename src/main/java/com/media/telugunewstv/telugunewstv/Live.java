@@ -307,7 +307,7 @@ public class Live extends Fragment {
                 activeNetwork = connectivityManager.getActiveNetworkInfo();
             }
             // Without an active, connected network no fetch is started. The tile list is then
-            // never built and the progress bar stays visible, because only a successful fetch
+            // never built and the progress bar stays visible, because only a finished fetch
             // fills the RecyclerView.
             if (activeNetwork != null && activeNetwork.isConnected()) {
                 getcurrentstoreversion();
@@ -320,8 +320,8 @@ public class Live extends Fragment {
 
     /**
      * The completion listener is registered against the activity, so it is dropped when that
-     * activity stops. Only a successful task builds the list. A failed fetch leaves the screen
-     * with its progress bar.
+     * activity stops. Any finished task builds the list, a failed one from the values last
+     * activated, else the defaults.
      */
     private void getcurrentstoreversion() {
         try {
@@ -331,9 +331,7 @@ public class Live extends Fragment {
                         .addOnCompleteListener(getActivity(), new OnCompleteListener<Boolean>() {
                             @Override
                             public void onComplete(Task<Boolean> task) {
-                                if (task.isSuccessful()) {
-                                    displayVersionMessage();
-                                }
+                                displayVersionMessage();
                             }
                         });
             }
@@ -523,6 +521,8 @@ public class Live extends Fragment {
             } else if ("Studio One Plus".equalsIgnoreCase(horizontalList.get(position).txt)) {
                 glide("https://qqcdnpictest.mxplay.com/pic/2269.StudioOne.in/en/1x1/208x208/test_pic1580125615260.webp", holder.imageView);
             } else {
+                // A recycled tile may still have a thumbnail loading; it is cancelled first.
+                Glide.with(getActivity()).clear(holder.imageView);
                 holder.imageView.setImageResource(horizontalList.get(position).imageId);
             }
             holder.txtview.setText(horizontalList.get(position).txt);

@@ -373,6 +373,12 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
+        if (youTubePlayer != null) {
+            youTubePlayer.release();
+        }
         super.onDestroy();
     }
 

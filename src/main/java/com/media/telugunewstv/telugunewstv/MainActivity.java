@@ -184,11 +184,11 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             // it means we already has referrer response..check for app updated version
             if (!TextUtils.isEmpty(TVHelper.getSharedInstance().getCurrentVersion())) {
                 // Re-queries only after an upgrade, and only when both versions are non-empty.
-                // Example: a stored "1.2" and a running "1.3" parse as 1.2 < 1.3, so the client
+                // Example: a stored "1.9" and a running "1.10" compare as 1.9 < 1.10, so the client
                 // reconnects, but only when Constant.IsAdmobVersion is set. An equal or lower
                 // running version makes no new query.
                 if (!TextUtils.isEmpty(sharedPreferences.getString("currentVersion", ""))) {
-                    if (Float.parseFloat(sharedPreferences.getString("currentVersion", "")) <Float.parseFloat(TVHelper.getSharedInstance().getCurrentVersion()))  {
+                    if (SplashScreen.compareVersions(sharedPreferences.getString("currentVersion", ""), TVHelper.getSharedInstance().getCurrentVersion()) < 0)  {
                         // here is app got update. hit api for referrer
                         if (Constant.IsAdmobVersion) {
                             referrerClient = InstallReferrerClient.newBuilder(this).build();
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                             // Builds a send intent to the feedback mailbox, with a fixed subject
                             // and an empty body.
                             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                            emailIntent.setType("image/jpg");
+                            emailIntent.setType("message/rfc822");
                             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Telugu News Live TV Feedback");
                             emailIntent.putExtra(Intent.EXTRA_TEXT, "");
@@ -807,8 +807,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
 
     /**
      * The completion listener is bound to this activity, so it is removed once the activity stops.
-     * On success, displayVersionMessage reads the newly activated values. A failed fetch leaves
-     * the defaults in place, and exceptions thrown while starting the fetch are swallowed.
+     * displayVersionMessage then reads the newly activated values, or after a failed fetch the
+     * ones already in place; exceptions thrown while starting the fetch are swallowed.
      */
     private void getcurrentstoreversion() {
         try {
@@ -818,8 +818,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                         public void onComplete(Task<Boolean> task) {
                             if (task.isSuccessful()) {
                                 mFirebaseRemoteConfig.activate();
-                                displayVersionMessage();
                             }
+                            displayVersionMessage();
                         }
                     });
         } catch (Exception e) {
@@ -1051,7 +1051,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
 
     private void updateView() {
 
-        if (Float.parseFloat(Constant.Current_Version) < Float.parseFloat(Constant.Online_Version)) {
+        if (SplashScreen.compareVersions(Constant.Current_Version, Constant.Online_Version) < 0) {
             if (hideUpdateView != null) {
                 hideUpdateView.setVisibility(View.VISIBLE);
             }

@@ -77,8 +77,7 @@ public class SplashScreen extends Activity {
             }
 
             // Only NameNotFoundException is caught; if it occurs, currentVersion stays null and
-            // the later Log.d and parseFloat throw, which the catch in displayVersionMessage
-            // swallows.
+            // the later Log.d throws, and the catch in displayVersionMessage opens MainActivity.
             PackageInfo packageInfo = null;
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             currentVersion = packageInfo.versionName;
@@ -154,14 +153,11 @@ public class SplashScreen extends Activity {
     private void getcurrentstoreversion() {
         try {
             Task<Boolean> fetchAndActivate = mFirebaseRemoteConfig.fetchAndActivate();
-            // Only a successful task leads on; on failure nothing further happens and the splash
-            // stays on screen.
+            // A failed fetch leads on too, with the values last activated, else the defaults.
             fetchAndActivate.addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(@NonNull Task<Boolean> task) {
-                    if (task.isSuccessful()) {
-                        displayVersionMessage();
-                    }
+                    displayVersionMessage();
                 }
             });
 
@@ -184,7 +180,7 @@ public class SplashScreen extends Activity {
 
             /* Remote Config */
             boolean forceupdate = mFirebaseRemoteConfig.getBoolean(FORCEUPDATE);
-            // These flags are copied into Constant on every successful fetch; later screens read
+            // These flags are copied into Constant after every fetch; later screens read
             // them from there.
             Constant.isStartAppAd = mFirebaseRemoteConfig.getBoolean("new_startApp");
             Constant.CONTACT_PUBLISHER = mFirebaseRemoteConfig.getBoolean("contact_publisher");
@@ -194,16 +190,12 @@ public class SplashScreen extends Activity {
             Constant.Online_Version=onlineVersion;
             Log.d("currentversion", currentVersion);
 
-            // With forceupdate on and an empty online version, neither branch runs and
-            // MainActivity is not opened.
+            // With forceupdate on and an empty online version, MainActivity opens as with it off.
             if (forceupdate) {
                 if (!onlineVersion.isEmpty()) {
-                    // Versions are compared as floats, e.g. "1.10" parses to 1.1 and is treated as
-                    // lower than "1.9"; a non-numeric name like "1.2.3" throws and is swallowed
-                    // below, leaving the splash open.
-                    float onlineVersion_value = Float.parseFloat(onlineVersion);
-                    float currentVersion_value = Float.parseFloat(this.currentVersion);
-                    if (currentVersion_value < onlineVersion_value) {
+                    // Versions are compared part by part, so "1.10" is above "1.9"; a name that
+                    // is not numeric throws, and the catch below opens MainActivity.
+                    if (compareVersions(this.currentVersion, onlineVersion) < 0) {
                         AlertDialog dialog = new AlertDialog.Builder(this)
                                 .setTitle("Telugu News Live TV 24X7")
                                 .setMessage("New Version Available on PlayStore Please Update")
@@ -254,6 +246,9 @@ public class SplashScreen extends Activity {
                         startActivity(new Intent(getApplicationContext(), MainActivity.class));
                         finish();
                     }
+                } else {
+                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                    finish();
                 }
             } else {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -262,9 +257,23 @@ public class SplashScreen extends Activity {
 
 
         } catch (Exception e) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
         }
 
 
+    }
+
+    /** Compares dotted version names part by part as whole numbers; a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /*No Internet Connection Snackbar*/

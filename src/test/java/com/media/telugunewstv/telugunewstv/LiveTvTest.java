@@ -130,6 +130,17 @@ public class LiveTvTest {
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+    }
+
+    @Test
+    public void failedFetchStillBuildsTheTilesFromTheDefaults() throws Exception {
+        System.clearProperty("remoteconfig.url");
+        MainActivity main = mainWithTiles();
+        TextView label = StartAppTest.liveTiles(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtview);
+        assertEquals("ABN Telugu", label.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

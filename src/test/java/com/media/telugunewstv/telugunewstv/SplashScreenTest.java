@@ -60,15 +60,28 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void forcedUpdateToNewerVersionShowsUpdateDialogInsteadOfMain() throws Exception {
-        remoteConfig("forceupdate", "true", "Version", "3.5");
+    public void failedFetchGoesOnToMainWithTheDefaults() throws Exception {
+        System.clearProperty("remoteconfig.url");
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView message = dialog.findViewById(android.R.id.message);
-        assertEquals("New Version Available on PlayStore Please Update", message.getText().toString());
-        assertNull(nextStarted(splash));
+        idleUntil(() -> nextStarted(splash) != null);
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedUpdateToNewerVersionShowsUpdateDialogInsteadOfMain() throws Exception {
+        // the installed version is 3.4: "3.10" is newer though it reads as a smaller decimal,
+        // and "3.4.1" is no decimal at all
+        for (String online : new String[] {"3.10", "3.4.1"}) {
+            ShadowDialog.reset();
+            remoteConfig("forceupdate", "true", "Version", online);
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertEquals("New Version Available on PlayStore Please Update", message.getText().toString());
+            assertNull(nextStarted(splash));
+        }
     }
 
     @Test
