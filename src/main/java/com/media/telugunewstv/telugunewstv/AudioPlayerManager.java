@@ -40,6 +40,8 @@ public class AudioPlayerManager {
     private Uri mp4VideoUri;
     private String uriString = "";
     private MediaSource videoSource;
+    // Set once a failed source has been prepared again, so the next error stops instead of looping.
+    private boolean retried;
 
     private DefaultDataSourceFactory getDataSourceFactory() {
         return dataSourceFactory;
@@ -87,8 +89,8 @@ public class AudioPlayerManager {
         mPlayerView.requestFocus();
         mPlayerView.setPlayer(mPlayer);
 
-        // uriString is still empty at this point, so the first prepared source points at an empty
-        // URI until playStream replaces it.
+        // uriString is still empty at this point, so the source points at an empty URI and is not
+        // prepared until playStream replaces it.
         setMp4VideoUri(Uri.parse(getUriString()));
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                 Util.getUserAgent(context, "androidwave"), BANDWIDTH_METER);
@@ -100,7 +102,9 @@ public class AudioPlayerManager {
                 createMediaSource(getMp4VideoUri());
 
         setVideoSource(videoSource);
-        mPlayer.prepare(getVideoSource());
+        if (!getUriString().isEmpty()) {
+            mPlayer.prepare(getVideoSource());
+        }
 
         // The listener drives FMCircleActivity's static views directly; each is null-checked
         // because the activity may not be showing.
@@ -139,6 +143,7 @@ public class AudioPlayerManager {
                     case Player.STATE_IDLE:
                         break;
                     case Player.STATE_READY:
+                        retried = false;
                         if (FMCircleActivity.progressBar != null) {
                             FMCircleActivity.progressBar.setVisibility(View.GONE);
                         }
@@ -175,9 +180,10 @@ public class AudioPlayerManager {
                 if (FMCircleActivity.play != null) {
                     FMCircleActivity.play.setVisibility(View.VISIBLE);
                 }
-                // On any error the current source is prepared again and played, so a source that
-                // keeps failing retries on every error callback.
-                if (mPlayer != null) {
+                // On an error the current source is prepared again and played once; if that fails
+                // too, playback stops with the play button shown.
+                if (mPlayer != null && !retried) {
+                    retried = true;
                     mPlayer.prepare(getVideoSource());
                     mPlayer.setPlayWhenReady(true);
 
@@ -218,6 +224,7 @@ public class AudioPlayerManager {
     }
 
     void playStream(String streamURL) {
+        retried = false;
         setUriString(streamURL);
         setMp4VideoUri(Uri.parse(getUriString()));
 

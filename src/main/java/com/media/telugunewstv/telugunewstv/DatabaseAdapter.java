@@ -89,6 +89,8 @@ public class DatabaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // Set before the rows are read, so with none it lists no station rather than older ones.
+        Constant.FM_Response = mainobject.toString();
 
 
         if (cursor.moveToFirst()) {
@@ -120,8 +122,7 @@ public class DatabaseAdapter {
                     maps.put("video", url);
                     maps.put("image", img);
                     Constant.FM_Circle.add(maps);
-                    // Only set when at least one row has a URL; with none, FM_Response keeps its
-                    // earlier value.
+                    // Refreshed after each row, so it lists every row added so far.
                     Constant.FM_Response = mainobject.toString();
                 }
 
@@ -136,14 +137,13 @@ public class DatabaseAdapter {
     }
 
     /**
-     * Appends video rows to Constant.Music without clearing it, so repeated calls add duplicates;
-     * FM_Circle is cleared instead.
+     * Rebuilds Constant.Music from the video table; Constant.FM_Circle is left alone.
      */
     public String getVideoExits() {
         Cursor cursor = db.rawQuery("SELECT * FROM `video` ORDER BY newsid DESC", new String[]{});
 
 
-        Constant.FM_Circle.clear();
+        Constant.Music.clear();
 
         if (cursor.moveToFirst()) {
             do {

@@ -15,7 +15,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -64,6 +66,8 @@ public class ExoPlayerService extends Service {
 
     private final IBinder iBinder = new LocalBinder();
 
+    private PhoneStateListener phoneStateListener;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -76,8 +80,7 @@ public class ExoPlayerService extends Service {
 
         System.gc();
 
-        // permitAll allows the synchronous image download in getbitmap to run on the main thread
-        // without a StrictMode violation.
+        // permitAll lifts StrictMode's checks on the main thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -233,8 +236,6 @@ public class ExoPlayerService extends Service {
 
         expandedView.setTextViewText(R.id.title, title);
 
-        Bitmap myBitmap = null;
-
         if (imageUrl != null) {
             try {
                 URL url = new URL(imageUrl);
@@ -246,7 +247,7 @@ public class ExoPlayerService extends Service {
                 // The logo is fetched only when a network is connected; otherwise the notification
                 // is shown without an image.
                 if (info != null && info.isConnected()) {
-                    myBitmap = getbitmap(url);
+                    logo(url, notificationCompat);
 
                 }
             } catch (MalformedURLException e) {
@@ -254,10 +255,6 @@ public class ExoPlayerService extends Service {
             }
         }
 
-
-        if (myBitmap != null) {
-            expandedView.setImageViewBitmap(R.id.logo_image, myBitmap);
-        }
 
         expandedView.setOnClickPendingIntent(R.id.play, PendingIntent.getService(this, 0, play, PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -294,7 +291,7 @@ public class ExoPlayerService extends Service {
                         if (arraySize == total) {
                             arraySize = 0;
                             title = fmEntity.getDetails().get(arraySize).getRadioTitle();
-                            if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
+                            if (FMCircleActivity.recyclerView != null && FMCircleActivity.recyclerView.getLayoutManager() != null) {
                                 FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
                             }
                             tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
@@ -308,17 +305,17 @@ public class ExoPlayerService extends Service {
                             if (arraySize == total) {
                                 arraySize = 0;
                             }
-                                title = fmEntity.getDetails().get(arraySize).getRadioTitle();
-                                if (FMCircleActivity.recyclerView != null) {
-                                    if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
-                                        FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
-                                    }
-                                    exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
-                                    tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
-                                    if (FMCircleActivity.fm_Name != null) {
-                                        FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
-                                    }
+                            title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                            if (FMCircleActivity.recyclerView != null) {
+                                if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
+                                    FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
                                 }
+                            }
+                            exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
+                            tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                            if (FMCircleActivity.fm_Name != null) {
+                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                            }
 
                         }
 
@@ -346,15 +343,15 @@ public class ExoPlayerService extends Service {
                         if (arraySize == 0) arraySize = total;
                         --arraySize;
                         title = fmEntity.getDetails().get(arraySize).getRadioTitle();
-                        if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
+                        if (FMCircleActivity.recyclerView != null && FMCircleActivity.recyclerView.getLayoutManager() != null) {
                             FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
-                            AudioPlayerManager.getSharedInstance(context).stopPlayer();
-                            if (FMCircleActivity.fm_Name != null) {
-                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
-                            }
-                            tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
-                            exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
                         }
+                        AudioPlayerManager.getSharedInstance(context).stopPlayer();
+                        if (FMCircleActivity.fm_Name != null) {
+                            FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                        }
+                        tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                        exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
                     }
 
                     break;
@@ -400,6 +397,12 @@ public class ExoPlayerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The call listener goes with the service, and a logo still loading is not shown.
+        expandedView = null;
+        TelephonyManager manager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
+        if (manager != null) {
+            manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     private void exoPlayer(String radio_url) {
@@ -412,6 +415,7 @@ public class ExoPlayerService extends Service {
      */
     private void removeNotification() {
         stopSelf();
+        expandedView = null;
 
         if (SleepingTimer.countDownTimer != null) {
             SleepingTimer.countDownTimer.cancel();
@@ -445,7 +449,7 @@ public class ExoPlayerService extends Service {
     private void callStateListener() {
         TelephonyManager manager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
@@ -500,8 +504,6 @@ public class ExoPlayerService extends Service {
         Intent close = new Intent(this, ExoPlayerService.class);
         close.setAction("close_icon");
 
-        Bitmap bitmap = null;
-
         expandedView.setOnClickPendingIntent(R.id.backword, PendingIntent.getService(this, 0, back, PendingIntent.FLAG_UPDATE_CURRENT));
 
         expandedView.setTextViewText(R.id.title, title);
@@ -516,16 +518,12 @@ public class ExoPlayerService extends Service {
 
                 if (info != null && info.isConnected()) {
 
-                    bitmap = getbitmap(url);
+                    logo(url, notificationCompat);
 
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-        }
-
-        if (bitmap != null) {
-            expandedView.setImageViewBitmap(R.id.logo_image, bitmap);
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -551,6 +549,23 @@ public class ExoPlayerService extends Service {
 
         managerCompat.notify(101, notificationCompat.build());
 
+    }
+
+    /**
+     * Downloads the logo off the main thread, then shows it on the notification if that is still
+     * the current one.
+     */
+    private void logo(URL url, NotificationCompat.Builder notificationCompat) {
+        RemoteViews views = expandedView;
+        new Thread(() -> {
+            Bitmap bitmap = getbitmap(url);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (bitmap != null && views == expandedView) {
+                    views.setImageViewBitmap(R.id.logo_image, bitmap);
+                    NotificationManagerCompat.from(this).notify(101, notificationCompat.build());
+                }
+            });
+        }).start();
     }
 
     /**

@@ -172,6 +172,7 @@ public class TamilFM extends Fragment {
             thread.start();
 
         } else {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -3,6 +3,7 @@ package com.media.telugunewstv.telugunewstv;
 import static com.media.telugunewstv.telugunewstv.AppTestSupport.idleUntil;
 import static com.media.telugunewstv.telugunewstv.AppTestSupport.remoteConfig;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,8 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Jobs 9 to 13: FM stations and search, player screen, notification, favourites, sleep timer. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,6 +236,40 @@ public class FmRadioTest {
     }
 
     @Test
+    public void notificationNextAndBackPlayWithoutThePlayerScreenWhileLogosLoad() throws Exception {
+        AtomicBoolean stalled = new AtomicBoolean();
+        CountDownLatch started = new CountDownLatch(1);
+        try (ServerSocket logos = new ServerSocket(0)) {
+            // Each logo request is held until the service has started (at most 5 s).
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        try (Socket request = logos.accept()) {
+                            if (!started.await(5, TimeUnit.SECONDS)) {
+                                stalled.set(true);
+                            }
+                        }
+                    }
+                } catch (Exception closed) {
+                }
+            }).start();
+            String img = "\"radio_img\":\"http://127.0.0.1:" + logos.getLocalPort() + "/logo.png\",\"radio_url\"";
+            app().getSharedPreferences("Array", 0).edit().putString("stream", CITY)
+                    .putString("arrayList", STATIONS.replace("\"radio_url\"", img)).apply();
+            FMCircleActivity.recyclerView = null; // as when the player screen never opened
+            ServiceController<ExoPlayerService> service = Robolectric.buildService(ExoPlayerService.class,
+                    new Intent()).create().startCommand(0, 1);
+            started.countDown();
+            assertFalse(stalled.get());
+            assertEquals(CITY, playing());
+            press(service, R.id.next);
+            assertEquals(RED, playing());
+            press(service, R.id.backword);
+            assertEquals(CITY, playing());
+        }
+    }
+
+    @Test
     public void favouriteShowsInTheFavouritesGridAndPlaysUntilRemoved() throws Exception {
         FMCircleActivity player = player(tap(openRadio(), 1));
         player.findViewById(R.id.bookmark).performClick();
@@ -251,6 +292,7 @@ public class FmRadioTest {
         favourites.pause().resume();
         assertEquals(View.VISIBLE, bookMark.findViewById(R.id.no_favorite_item).getVisibility());
         assertEquals(View.GONE, bookMark.findViewById(R.id.recycler_view).getVisibility());
+        assertFalse(Constant.FM_Response, Constant.FM_Response.contains("Red FM"));
     }
 
     /** Sets the sleep timer to the given minutes from now. */
@@ -300,6 +342,25 @@ public class FmRadioTest {
     }
 
     @Test
+    public void sleepTimerLateInTheEveningCountsToTheNextHourAndPastMidnight() {
+        TimeZone zone = TimeZone.getDefault();
+        // The screen reads the real clock, so a zone is chosen where it is now 22:xx.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (46 - utcHour) % 24 + ":00"));
+        try {
+            SleepingTimer timer = Robolectric.buildActivity(SleepingTimer.class).setup().get();
+            setTimer(timer, 60);
+            assertTrue(Constant.runningTimer, Constant.runningTimer.matches("0 hour 59 min \\d+ sec |1 hour 0 min 0 sec "));
+            timer.findViewById(R.id.cancel_time).performClick();
+            setTimer(timer, 150);
+            assertTrue(Constant.runningTimer, Constant.runningTimer.matches("2 hour 29 min \\d+ sec |2 hour 30 min 0 sec "));
+            timer.findViewById(R.id.cancel_time).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void searchIgnoresCaseRestoresOnEmptyAndKeepsTheCarouselListInStep() throws Exception {
         FmHomeActivity home = openRadio();
         FmAdpater adapter = Constant.fmAdpater;
@@ -326,10 +387,15 @@ public class FmRadioTest {
     }
 
     @Test
-    public void databaseUpgradeRecreatesBothTables() {
-        new DatabaseAdapter(app()).open();
+    public void savedVideosLoadOnceAndDatabaseUpgradeRecreatesBothTables() {
+        DatabaseAdapter adapter = new DatabaseAdapter(app()).open();
         DatabaseAdapter.insert("", CITY, "Radio City Telugu");
         DatabaseAdapter.insert_video("", "videoId", "A video");
+        adapter.exisit_cloud_data();
+        adapter.getVideoExits();
+        adapter.getVideoExits();
+        assertEquals(1, Constant.Music.size());
+        assertEquals(1, Constant.FM_Circle.size());
         SQLiteDatabase db = new DatabaseBookmark(app(), DatabaseAdapter.DATABASE_NAME, null,
                 DatabaseAdapter.DATABASE_VERSION + 1).getWritableDatabase();
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "radio"));
