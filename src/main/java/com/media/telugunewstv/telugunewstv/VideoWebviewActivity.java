@@ -46,7 +46,11 @@ public class VideoWebviewActivity extends AppCompatActivity {
             webView.loadUrl(Objects.requireNonNull(getIntent().getStringExtra("video")));
         }
 
-        findViewById(R.id.recent_back).setOnClickListener(view -> finish());
+        // Like the back key with no page history left, the toolbar back resumes the audio player.
+        findViewById(R.id.recent_back).setOnClickListener(view -> {
+            AudioPlayerManager.getSharedInstance(this).resumePlayer();
+            finish();
+        });
 
     }
 

@@ -3,15 +3,22 @@ package com.media.telugunewstv.telugunewstv;
 import static com.media.telugunewstv.telugunewstv.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,7 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.media.telugunewstv.telugunewstv.YoutubeVideo.ChannelHome;
 import com.media.telugunewstv.telugunewstv.YoutubeVideo.Home;
 import com.media.telugunewstv.telugunewstv.YoutubeVideo.PlayList;
@@ -40,13 +49,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import youtube.dataapi.YoutubeDataApiStub;
 
@@ -96,12 +116,43 @@ public class YoutubeChannelTest {
     }
 
     private static RecyclerView list(ChannelHome home, Class<? extends Fragment> page) {
+        return page(home, page).findViewById(R.id.recycler_view);
+    }
+
+    private static View page(ChannelHome home, Class<? extends Fragment> page) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
-                return fragment.requireView().findViewById(R.id.recycler_view);
+                return fragment.requireView();
             }
         }
         throw new AssertionError("no " + page.getSimpleName() + " page");
+    }
+
+    private static int spinner(ChannelHome home, Class<? extends Fragment> page) {
+        return page(home, page).findViewById(R.id.progress).getVisibility();
+    }
+
+    private static String date(RecyclerView list) {
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.date_text)).getText().toString();
+    }
+
+    private static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Binds the list's row 19, the last of the first page, twice before its fetch can return. */
+    private void bindLastRowTwice(RecyclerView list) throws Exception {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < 2; i++) {
+            adapter.bindViewHolder(adapter.createViewHolder(list, 0), 19);
+        }
+        idleUntil(() -> Constant.Home.size() >= 25);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("AP24x7 news bulletin 1", Constant.Home.get(Constant.Home.size() - 1).get("title"));
+        assertEquals(25, Constant.Home.size());
     }
 
     private static String title(RecyclerView list, int position) {
@@ -189,6 +240,12 @@ public class YoutubeChannelTest {
         List<String> started = started(player);
         idleUntil(() -> started.contains("apVideo0022"));
 
+        // A screen opened over this one (a late playlist's player) may repoint the shared id; view
+        // source still opens the video playing here.
+        Constant.viewSourceString = "apVideo0024";
+        player.get().findViewById(R.id.view_soruce).performClick();
+        assertEquals("https://www.youtube.com/watch?v=apVideo0022", shadowOf(player.get()).getNextStartedActivity().getDataString());
+
         RecyclerView others = player.get().findViewById(R.id.recycler_view);
         int tapped = tapFirstRow(others);
         String expected = String.format("apVideo%04d", 25 - tapped);
@@ -271,12 +328,137 @@ public class YoutubeChannelTest {
         WebClient client = new WebClient();
         assertThrows(IOException.class, () -> client.doGetReq(
                 "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLnone&maxResults=50&key="));
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("youtube.api.base", "http://127.0.0.1:" + closedPort);
+        System.setProperty("youtube.api.base", "http://127.0.0.1:" + closedPort());
         assertThrows(IOException.class, () -> client.doGetReq(
                 "https://www.googleapis.com/youtube/v3/search?channelId=UCpbW96xFi7vbTM98vGMQh-g"));
+    }
+
+    @Test
+    public void oldAppPromptUninstallsTheOldApp() throws Exception {
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.media.telugunews.telugunews";
+        old.applicationInfo = new ApplicationInfo();
+        old.applicationInfo.packageName = old.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(old);
+        assertNull(tapTile(2));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent delete = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("package:com.media.telugunews.telugunews", delete.getDataString());
+    }
+
+    @Test
+    public void recentFetchesEachPageOnceThoughItsLastRowIsBoundTwice() throws Exception {
+        bindLastRowTwice(list(channelHome(), Home.class));
+        assertEquals(2, searches());
+    }
+
+    @Test
+    public void playerFetchesEachPageOnceThoughItsLastRowIsBoundTwice() throws Exception {
+        channelHome();
+        bindLastRowTwice(Robolectric.buildActivity(YoutubePlayer.class).setup().get().findViewById(R.id.recycler_view));
+        assertEquals(2, searches());
+    }
+
+    @Test
+    public void onlyVideosAreListedAndDatesWithoutFractionsShowTheirAge() throws Exception {
+        String item = "{id:{kind:'youtube#%s',%sId:'%s'},snippet:{title:'%s',publishedAt:'2024-05-13T07:30:00Z'}}";
+        Map<String, String> bodies = Map.of(
+                "/youtube/v3/search", "{items:[" + String.format(item, "video", "video", "v1", "One") + ","
+                        + String.format(item, "channel", "channel", "UCx", "Channel") + ","
+                        + String.format(item, "video", "video", "v2", "Two") + "]}",
+                "/youtube/v3/playlists", "{items:[{id:'PL1',snippet:{title:'Debates',publishedAt:'2024-05-13T07:30:00Z'}}]}");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = bodies.get(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("youtube.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+        ChannelHome home = Robolectric.buildActivity(ChannelHome.class).setup().get();
+        RecyclerView recent = list(home, Home.class);
+        idleUntil(() -> recent.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(2, recent.getAdapter().getItemCount());
+        recent.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_view).performClick();
+        assertEquals("v2", shadowOf(home).getNextStartedActivity().getStringExtra("id"));
+
+        String age = DateUtils.getRelativeTimeSpanString(Instant.parse("2024-05-13T07:30:00Z").toEpochMilli(),
+                System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+        assertEquals(age, date(recent));
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView playlists = list(home, PlayList.class);
+        idleUntil(() -> playlists.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(age, date(playlists));
+        server.stop(0);
+    }
+
+    @Test
+    public void failedLoadsHideTheSpinnersAndSaySo() throws Exception {
+        ChannelHome home = channelHome();
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        RecyclerView playlists = list(home, PlayList.class);
+        idleUntil(() -> playlists.findViewHolderForAdapterPosition(0) != null);
+        System.setProperty("youtube.api.base", "http://127.0.0.1:" + closedPort());
+
+        playlists.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(View.GONE, spinner(home, PlayList.class));
+        tabs.getTabAt(0).select();
+        RecyclerView recent = list(home, Home.class);
+        recent.scrollToPosition(19);
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(View.GONE, recent.findViewHolderForAdapterPosition(19).itemView.findViewById(R.id.progress).getVisibility());
+
+        ChannelHome again = Robolectric.buildActivity(ChannelHome.class).setup().get();
+        idleUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(View.GONE, spinner(again, Home.class));
+        ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idleUntil(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals(View.GONE, spinner(again, PlayList.class));
+    }
+
+    @Test
+    public void playListTabLoadsOnceTheNetworkIsBack() throws Exception {
+        ChannelHome home = channelHome();
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        RecyclerView playlists = list(home, PlayList.class);
+        idleUntil(() -> playlists.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void restoredPlayerStillPlaysTappedRows() throws Exception {
+        Constant.PlayList_Item.add(new HashMap<>(Map.of("id", "apVideo0024", "title", "", "image", "", "date", "")));
+        ActivityController<PlayListItemYoutubePlayer> screen = Robolectric.buildActivity(PlayListItemYoutubePlayer.class).create();
+        YouTubePlayerSupportFragment fragment = (YouTubePlayerSupportFragment)
+                screen.get().getSupportFragmentManager().findFragmentById(R.id.youtube_player_fragment);
+        // As after a recreation, the fragment hands the screen's own listener a player marked restored.
+        YouTubePlayer[] restored = {null};
+        fragment.initialize("", new YouTubePlayer.OnInitializedListener() {
+            @Override public void onInitializationSuccess(YouTubePlayer.Provider p, YouTubePlayer player, boolean r) {
+                restored[0] = player;
+            }
+            @Override public void onInitializationFailure(YouTubePlayer.Provider p, YouTubeInitializationResult r) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.callConstructor(
+                Class.forName(PlayListItemYoutubePlayer.class.getName() + "$1").asSubclass(YouTubePlayer.OnInitializedListener.class),
+                ClassParameter.from(PlayListItemYoutubePlayer.class, screen.get()))
+                .onInitializationSuccess(fragment, restored[0], true);
+
+        screen.start().resume().visible();
+        RecyclerView rows = screen.get().findViewById(R.id.recycler_view);
+        idleUntil(() -> rows.getChildCount() > 0);
+        tapFirstRow(rows);
+        idleUntil(() -> restored[0].getDurationMillis() > 0);
     }
 }

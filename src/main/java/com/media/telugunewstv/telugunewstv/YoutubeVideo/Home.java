@@ -2,9 +2,9 @@
  * Shows a channel's latest videos as a one-column list backed by the shared static list
  * Constant.Home. onCreateView builds the views and an adapter that reads Constant.Home directly.
  * The first time the fragment becomes visible, setUserVisibleHint calls home(). home() clears the
- * list and, on a background thread, fetches the first page of search results, turning each item
- * into a map of id, title, image and date. When the adapter binds the last row and
- * Constant.stoppagenation is not 1, Pagenation fetches the next page using the token saved in
+ * list and, on a background thread, fetches the first page of search results, turning each video
+ * into a map of id, title, image and date. When the adapter binds the last row, no page is loading
+ * and Constant.stoppagenation is not 1, Pagenation fetches the next page using the token saved in
  * Constant.Homepagetoken, appends the rows, and notifies the adapter on the UI thread. Tapping a
  * row's image or title records its position and id in Constant and opens YoutubePlayer.
  */
@@ -25,8 +25,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,7 @@ import com.media.telugunewstv.telugunewstv.R;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -69,13 +72,15 @@ public class Home extends Fragment {
      * visible again.
      */
     private boolean isFragmentLoaded = false;
+    /**
+     * True while Pagenation fetches a page, so binding the last row again does not fetch the same
+     * page twice.
+     */
+    private boolean isPageLoading = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root_view = inflater.inflate(R.layout.home, container, false);
 
-        // Clears the end-of-results flag, so a newly created view can page again even if an
-        // earlier load reached the last page.
-        Constant.stoppagenation = 0;
         recyclerView = (RecyclerView) root_view.findViewById(R.id.recycler_view);
         if (getActivity() != null) {
             // The keep-screen-on flag is added to the host activity's window and is never cleared
@@ -146,7 +151,7 @@ public class Home extends Fragment {
             holder.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
 
             // reaching the last item loads the next page
-            if (Constant.Home.size()-1 == position && Constant.stoppagenation != 1) {
+            if (Constant.Home.size()-1 == position && Constant.stoppagenation != 1 && !isPageLoading) {
 
                 holder.progressBar.setVisibility(View.VISIBLE);
                 Pagenation(holder.progressBar);
@@ -165,11 +170,11 @@ public class Home extends Fragment {
                 holder.textView.setTypeface(custom_font);
             }
             long date = 0;
-            // The pattern expects a fraction of seconds and a literal Z. Because the Z is matched
-            // as text and not as a zone, the zone is set to GMT by hand. A string without the
-            // fraction fails to parse, date stays 0, and the relative time is measured from the
-            // epoch.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // The pattern reads up to the seconds and parse ignores the rest, so the time parses
+            // with or without a fraction of seconds. The trailing Z is not read as a zone, so the
+            // zone is set to GMT by hand. An empty or unparsable date leaves date at 0 and no age
+            // is shown.
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             try {
@@ -182,7 +187,7 @@ public class Home extends Fragment {
             // With minute resolution, an item published 90 minutes ago shows as a one-hour span
             // and one published 30 seconds ago shows as zero minutes.
             CharSequence dateTimeAgo = DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
-            holder.date_text.setText(dateTimeAgo);
+            holder.date_text.setText(date == 0 ? "" : dateTimeAgo);
 
             // The image and title listeners are identical. Each uses the position captured when
             // the row was bound, stores it and the video id in Constant, and passes the id and
@@ -256,6 +261,7 @@ public class Home extends Fragment {
      */
     private void Pagenation(final ProgressBar progressBar){
 
+        isPageLoading = true;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -290,10 +296,11 @@ public class Home extends Fragment {
                             // the else branch below.
                             if (jsonArray.length() > 0) {
 
-                                // id, image and date keep the previous item's value when missing
+                                // image and date keep the previous item's value when missing
                                 id = "";
                                 image = "";
                                 date = "";
+                                final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
 
@@ -305,6 +312,11 @@ public class Home extends Fragment {
                                         if (object1.has("videoId")) {
                                             id = object1.getString("videoId");
                                         }
+                                    }
+                                    // A channel or playlist result has no videoId and is no video
+                                    // to list.
+                                    if (object1 == null || !object1.has("videoId")) {
+                                        continue;
                                     }
 
                                     JSONObject object2 = null;
@@ -318,7 +330,7 @@ public class Home extends Fragment {
                                             date = object2.getString("publishedAt");
                                         }
                                     }
-                                    // Unlike id, image and date, the title is reset for every
+                                    // Unlike image and date, the title is reset for every
                                     // item, so a missing title gives an empty string rather than
                                     // the previous item's title.
                                     title = "";
@@ -357,18 +369,20 @@ public class Home extends Fragment {
                                     map.put("ad", "0");
                                     map.put("date", date);
                                     Log.e("welcome",image);
-                                    // Rows are appended on this background thread, directly to the
-                                    // shared list the adapter reads.
-                                    Constant.Home.add(map);
+                                    // Rows are collected here and appended to the shared list the
+                                    // adapter reads on the UI thread.
+                                    rows.add(map);
 
                                 }
                                 // UI work is posted to the main thread, and only while the
                                 // fragment is still attached to an activity. After detaching, the
-                                // rows are still appended but nothing is redrawn.
+                                // rows are dropped and nothing is redrawn.
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            Constant.Home.addAll(rows);
+                                            isPageLoading = false;
                                             progressBar.setVisibility(View.GONE);
                                             int loc = Constant.Home.size() - 1;
                                             // notifyItemInserted marks only the last index.
@@ -387,6 +401,7 @@ public class Home extends Fragment {
                                         @Override
                                         public void run() {
 
+                                            isPageLoading = false;
                                             if (progressBar != null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
@@ -397,9 +412,11 @@ public class Home extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loadFailed(progressBar);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed(progressBar);
                 }
 
             }});
@@ -419,8 +436,10 @@ public class Home extends Fragment {
             }
 
             // The list is cleared on the calling thread before the worker starts, so the worker
-            // only ever appends to an empty list.
+            // only ever appends to an empty list. The end-of-results flag is cleared with it, so
+            // the new list can page again even if an earlier load reached the last page.
             Constant.Home.clear();
+            Constant.stoppagenation = 0;
             Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -454,10 +473,11 @@ public class Home extends Fragment {
 
                             if (jsonArray.length() > 0) {
 
-                                // id, image and date keep the previous item's value when missing
+                                // image and date keep the previous item's value when missing
                                 id = "";
                                 image = "";
                                 date = "";
+                                final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
 
@@ -469,6 +489,11 @@ public class Home extends Fragment {
                                         if (object1.has("videoId")) {
                                             id = object1.getString("videoId");
                                         }
+                                    }
+                                    // A channel or playlist result has no videoId and is no video
+                                    // to list.
+                                    if (object1 == null || !object1.has("videoId")) {
+                                        continue;
                                     }
 
                                     JSONObject object2 = null;
@@ -516,9 +541,9 @@ public class Home extends Fragment {
                                     map.put("ad", "0");
                                     map.put("date", date);
                                     Log.e("welcome",image);
-                                    // Rows are added from the worker thread while the adapter may
-                                    // be reading the same list on the UI thread.
-                                    Constant.Home.add(map);
+                                    // Rows are collected here and added on the UI thread, where the
+                                    // adapter reads the same list.
+                                    rows.add(map);
 
                                 }
 
@@ -528,6 +553,7 @@ public class Home extends Fragment {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            Constant.Home.addAll(rows);
                                             if (progressBar != null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
@@ -540,13 +566,38 @@ public class Home extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        loadFailed(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed(null);
                 }
 
             }});
 
         thread.start();
+    }
+
+    /**
+     * A load that failed: on the UI thread the list spinner and the given row spinner are hidden,
+     * paging may start again, and the user is told.
+     */
+    private void loadFailed(final ProgressBar rowProgressBar) {
+        final FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    isPageLoading = false;
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    if (rowProgressBar != null) {
+                        rowProgressBar.setVisibility(View.GONE);
+                    }
+                    Toast.makeText(activity, "Could not load the videos, please try again", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
     }
 }

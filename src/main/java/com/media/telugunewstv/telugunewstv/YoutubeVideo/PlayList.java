@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,7 @@ import com.media.telugunewstv.telugunewstv.R;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -50,6 +52,11 @@ public class PlayList extends Fragment {
      * duplicate work.
      */
     private boolean isFragmentLoaded = false;
+    /**
+     * True while a tapped playlist's items load, so a second tap neither mixes a second load into
+     * the list nor opens a second player screen.
+     */
+    private boolean isLoadingItems = false;
 
     RecyclerView.Adapter adapter;
     RecyclerView.LayoutManager layoutManager;
@@ -92,6 +99,9 @@ public class PlayList extends Fragment {
     ///////////------ VIDEOS JSON STRING get ---------/////////////////
     private void getjson_homepage_only_general(){
 
+        if (isLoadingItems) {
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         // Cleared before the request so the player screen never shows items from a previously
         // tapped playlist; if the request fails, the list stays empty.
@@ -209,11 +219,12 @@ public class PlayList extends Fragment {
 
                                         // The player screen is opened only when the playlist has
                                         // at least one item; for an empty playlist the progress
-                                        // bar stays visible and nothing opens.
+                                        // bar is hidden and the user told, in the else below.
                                         getActivity().runOnUiThread(new Runnable() {
 
                                             @Override
                                             public void run() {
+                                                    isLoadingItems = false;
                                                     progressBar.setVisibility(View.GONE);
                                                     // No extra is put on this Intent; the player reads
                                                     // its data from Constant.PlayList_Item instead.
@@ -223,17 +234,22 @@ public class PlayList extends Fragment {
                                                 }
                                         });
 
+                                    } else {
+                                        fetchEnded("This playlist has no videos");
                                     }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                fetchEnded("Could not load, please try again");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            fetchEnded("Could not load, please try again");
                         }
                     }
                 });
 
+                isLoadingItems = true;
                 thread.start();
             } else {
                 Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -286,6 +302,7 @@ public class PlayList extends Fragment {
                                     if (jsonArray.length() > 0) {
 
                                         JSONObject c;
+                                        final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
 
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             /////--- return main id -----//////
@@ -339,7 +356,9 @@ public class PlayList extends Fragment {
                                             // this class reads it.
                                             map.put("ad", "0");
                                             map.put("date", date);
-                                            Constant.PlayList.add(map);
+                                            // Collected here and added on the UI thread, where the
+                                            // adapter reads the list.
+                                            rows.add(map);
                                         }
 
 
@@ -350,6 +369,7 @@ public class PlayList extends Fragment {
                                             @Override
                                             public void run() {
 
+                                                Constant.PlayList.addAll(rows);
                                                 if (progressBar != null) {
                                                     progressBar.setVisibility(View.GONE);
                                                 }
@@ -361,13 +381,16 @@ public class PlayList extends Fragment {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                fetchEnded("Could not load, please try again");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            fetchEnded("Could not load, please try again");
                         }
 
                     }
                 });
+                isFragmentLoaded = true;
                 thread.start();
             } else {
                 Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -405,10 +428,11 @@ public class PlayList extends Fragment {
                 Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "Lato-Regular.ttf");
                 holder.textView.setTypeface(typeface);
             }
+            // Read up to the seconds, so dates with or without a fraction of seconds parse.
             SimpleDateFormat dateFormat = new SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    "yyyy-MM-dd'T'HH:mm:ss");
             dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            // If parsing fails, 0 (the epoch) is used, so the row shows a span measured from 1970.
+            // If parsing fails, this stays 0 and the row shows no age.
             long mConversionDate = 0;
 
             try {
@@ -418,7 +442,7 @@ public class PlayList extends Fragment {
                 e.printStackTrace();
             }
             CharSequence output = DateUtils.getRelativeTimeSpanString(mConversionDate, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
-            holder.date_text.setText(output);
+            holder.date_text.setText(mConversionDate == 0 ? "" : output);
 
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -455,8 +479,8 @@ public class PlayList extends Fragment {
         }
     }
     /**
-     * Works only where the fragment host still calls setUserVisibleHint, such as a pager; the
-     * first visible call starts the playlist fetch.
+     * Works only where the fragment host still calls setUserVisibleHint, such as a pager; visible
+     * calls try the playlist fetch until one has started (playList sets isFragmentLoaded).
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -464,7 +488,26 @@ public class PlayList extends Fragment {
 
         if(isVisibleToUser && !isFragmentLoaded){
             playList();
-            isFragmentLoaded = true;
+        }
+    }
+
+    /**
+     * Ends a fetch that brought nothing to show: on the UI thread the spinner is hidden, a playlist
+     * may be tapped again, and the user is told why.
+     */
+    private void fetchEnded(final String message) {
+        final FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    isLoadingItems = false;
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -89,9 +89,9 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity{
             public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                                 YouTubePlayer player, boolean wasRestored) {
                 // On a restored player the previous video state is kept, so the first item is not
-                // reloaded.
+                // reloaded; the player is kept either way.
+                youTubePlayer = player;
                 if (!wasRestored) {
-                    youTubePlayer = player;
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                     // Assumes at least one item; an empty list would throw
                     // IndexOutOfBoundsException here.
@@ -213,8 +213,9 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity{
             Typeface typeface = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
             holder.textView.setTypeface(typeface);
 
+            // Read up to the seconds, so dates with or without a fraction of seconds parse.
             SimpleDateFormat dateFormat = new SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    "yyyy-MM-dd'T'HH:mm:ss");
             dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             long mConversionDate = 0;
 
@@ -228,9 +229,9 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity{
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // A failed parse leaves 0, so the span is measured from the epoch.
+            // A failed parse leaves 0, and then no age is shown.
             CharSequence output = DateUtils.getRelativeTimeSpanString(mConversionDate, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
-            holder.date_text.setText(output);
+            holder.date_text.setText(mConversionDate == 0 ? "" : output);
 
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +35,7 @@ import com.media.telugunewstv.telugunewstv.R;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -57,6 +59,9 @@ public class YoutubePlayer extends AppCompatActivity {
     RecyclerView.Adapter adapter;
     RecyclerView.LayoutManager layoutManager;
     private TextView view_source;
+
+    /** True while Pagenation fetches a page, so binding the last row again does not refetch it. */
+    private boolean isPageLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +116,9 @@ public class YoutubePlayer extends AppCompatActivity {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
                 // A restored player keeps its existing state, so the video is cued and listeners
-                // are set only on a fresh initialization.
+                // are set only on a fresh initialization; the player is kept either way.
+                youTubePlayer = player;
                 if (!wasRestored) {
-                    youTubePlayer = player;
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                     youTubePlayer.cueVideo(getIntent().getStringExtra("id"));
                     // cueVideo only prepares the video. loadVideo right after it starts playback
@@ -209,7 +214,7 @@ public class YoutubePlayer extends AppCompatActivity {
 
 
             // The shared view-source button gets a fresh listener on every bind. All of them open
-            // the same Constant.viewSourceString.
+            // the video this screen plays.
             view_source.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -221,7 +226,7 @@ public class YoutubePlayer extends AppCompatActivity {
                     .setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
 
             // Load the next page once the last item is bound, unless the last page was reached
-            if (Constant.Home.size()-1==position && Constant.stoppagenation != 1){
+            if (Constant.Home.size()-1==position && Constant.stoppagenation != 1 && !isPageLoading){
 
                 holder.progressBar.setVisibility(View.VISIBLE);
 
@@ -234,13 +239,12 @@ public class YoutubePlayer extends AppCompatActivity {
             Typeface tf = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
             holder.textView.setTypeface(tf);
 
-            // Dates arrive as ISO timestamps with milliseconds and a literal Z, and are read as
-            // GMT.
-            SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // Dates arrive as ISO timestamps, with or without milliseconds, and a literal Z; they
+            // are read up to the seconds, as GMT.
+            SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             sourceFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-            // If the date fails to parse, time stays 0. The label is then measured from the epoch
-            // rather than from the item's date.
+            // If the date fails to parse, time stays 0 and no age is shown.
             long time = 0;
 
             try {
@@ -253,7 +257,7 @@ public class YoutubePlayer extends AppCompatActivity {
             // With MINUTE_IN_MILLIS as the resolution, anything under a minute old is shown at
             // minute granularity.
             CharSequence timeAgo = DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
-            holder.date_text.setText(timeAgo);
+            holder.date_text.setText(time == 0 ? "" : timeAgo);
 
         }
         @Override
@@ -312,6 +316,7 @@ public class YoutubePlayer extends AppCompatActivity {
     }
 
     private void Pagenation(final ProgressBar progressBar) {
+        isPageLoading = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -339,12 +344,13 @@ public class YoutubePlayer extends AppCompatActivity {
 
                             if (array.length() > 0){
 
-                                // id, image and date are declared outside the loop, so an item
+                                // image and date are declared outside the loop, so an item
                                 // missing one of these fields keeps the previous item's value.
                                 // Title is reset for every item.
                                 String id="";
                                 String image = "";
                                 String date = "";
+                                final ArrayList<HashMap<String,String>> rows = new ArrayList<>();
 
                                 for (int j = 0; j< array.length();j++){
 
@@ -357,6 +363,11 @@ public class YoutubePlayer extends AppCompatActivity {
 
                                     if (a!=null && a.has("videoId")){
                                         id = a.getString("videoId");
+                                    }
+                                    // A channel or playlist result has no videoId and is no video
+                                    // to list.
+                                    if (a==null || !a.has("videoId")){
+                                        continue;
                                     }
 
                                     JSONObject b = null;
@@ -398,7 +409,7 @@ public class YoutubePlayer extends AppCompatActivity {
 
                                     Log.e("welcome",image);
 
-                                    Constant.Home.add(data);
+                                    rows.add(data);
 
                                 }
 
@@ -408,10 +419,12 @@ public class YoutubePlayer extends AppCompatActivity {
                                     @Override
                                     public void run() {
 
+                                        // The rows are appended to Constant.Home here, on the UI
+                                        // thread where the adapter reads it, and these calls make
+                                        // the adapter pick them up.
+                                        Constant.Home.addAll(rows);
+                                        isPageLoading = false;
                                         progressBar.setVisibility(View.GONE);
-                                        // The rows were already appended to Constant.Home on the
-                                        // worker thread. These calls make the adapter pick them
-                                        // up.
                                         adapter.notifyItemInserted(Constant.Home.size()-1);
                                         adapter.notifyDataSetChanged();
 
@@ -425,6 +438,7 @@ public class YoutubePlayer extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        isPageLoading = false;
                                         progressBar.setVisibility(View.GONE);
                                     }
                                 });
@@ -434,13 +448,30 @@ public class YoutubePlayer extends AppCompatActivity {
 
                     } catch ( IOException e) {
                         e.printStackTrace();
+                        loadFailed(progressBar);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed(progressBar);
                 }
             }
         }).start();
+    }
+
+    /**
+     * A page that failed to load: on the UI thread the row spinner is hidden, paging may start
+     * again, and the user is told.
+     */
+    private void loadFailed(final ProgressBar progressBar) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isPageLoading = false;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(YoutubePlayer.this, "Could not load the videos, please try again", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -466,9 +497,8 @@ public class YoutubePlayer extends AppCompatActivity {
         Intent intent = null;
 
         try {
-            // viewSourceString is set only when a list row is tapped. Before that, this opens
-            // whatever value Constant already holds.
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" +Constant.viewSourceString ));
+            // video is the id this screen plays: the one it was opened with, then each tapped row's.
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" +video ));
             startActivity(intent);
 
         } catch (ActivityNotFoundException e) {}
