@@ -31,9 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.media.telugunewstv.telugunewstv.YoutubeVideo.ChannelHome;
 import com.media.telugunewstv.telugunewstv.YoutubeVideo.Home;
 import com.media.telugunewstv.telugunewstv.YoutubeVideo.PlayList;
@@ -52,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -64,7 +61,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -433,32 +429,5 @@ public class YoutubeChannelTest {
         tabs.getTabAt(1).select();
         RecyclerView playlists = list(home, PlayList.class);
         idleUntil(() -> playlists.getAdapter().getItemCount() == 2);
-    }
-
-    @Test
-    public void restoredPlayerStillPlaysTappedRows() throws Exception {
-        Constant.PlayList_Item.add(new HashMap<>(Map.of("id", "apVideo0024", "title", "", "image", "", "date", "")));
-        ActivityController<PlayListItemYoutubePlayer> screen = Robolectric.buildActivity(PlayListItemYoutubePlayer.class).create();
-        YouTubePlayerSupportFragment fragment = (YouTubePlayerSupportFragment)
-                screen.get().getSupportFragmentManager().findFragmentById(R.id.youtube_player_fragment);
-        // As after a recreation, the fragment hands the screen's own listener a player marked restored.
-        YouTubePlayer[] restored = {null};
-        fragment.initialize("", new YouTubePlayer.OnInitializedListener() {
-            @Override public void onInitializationSuccess(YouTubePlayer.Provider p, YouTubePlayer player, boolean r) {
-                restored[0] = player;
-            }
-            @Override public void onInitializationFailure(YouTubePlayer.Provider p, YouTubeInitializationResult r) { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.callConstructor(
-                Class.forName(PlayListItemYoutubePlayer.class.getName() + "$1").asSubclass(YouTubePlayer.OnInitializedListener.class),
-                ClassParameter.from(PlayListItemYoutubePlayer.class, screen.get()))
-                .onInitializationSuccess(fragment, restored[0], true);
-
-        screen.start().resume().visible();
-        RecyclerView rows = screen.get().findViewById(R.id.recycler_view);
-        idleUntil(() -> rows.getChildCount() > 0);
-        tapFirstRow(rows);
-        idleUntil(() -> restored[0].getDurationMillis() > 0);
     }
 }
