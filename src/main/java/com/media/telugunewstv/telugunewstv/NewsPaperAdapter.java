@@ -1,9 +1,7 @@
 package com.media.telugunewstv.telugunewstv;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
@@ -68,12 +64,12 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.MyVi
         holder.imageView.setImageResource(Integer.parseInt(horizontalList.get(position).get("image")));
         holder.txtview.setText(horizontalList.get(position).get("name"));
 
-        // As in ShortNewsActivity: a Custom Tab pinned to Chrome when Chrome is installed,
-        // otherwise any handler of ACTION_VIEW.
+        // As in ShortNewsActivity, through its news(): a Custom Tab pinned to Chrome when Chrome
+        // is installed, otherwise any handler of ACTION_VIEW.
         holder.imageView.setOnClickListener(view -> {
             String link = horizontalList.get(position).get("video");
-            if (isAppInstalled(context)) {
-                news(context, link);
+            if (MainActivity.isAppInstalled(context, "com.android.chrome")) {
+                ShortNewsActivity.news(context, link);
             } else {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             }
@@ -83,29 +79,5 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.MyVi
     @Override
     public int getItemCount() {
         return horizontalList.size();
-    }
-
-    private boolean isAppInstalled(Context context) {
-        try {
-            context.getPackageManager().getApplicationInfo("com.android.chrome", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    private void news(Context context, String link) {
-        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.setShowTitle(true);
-        builder.setStartAnimations(context, R.anim.slide_up, R.anim.slide_up_hold);
-        builder.setExitAnimations(context, R.anim.slide_down_hold, R.anim.slide_down);
-        builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        CustomTabsIntent customTabsIntent = builder.build();
-        try {
-            customTabsIntent.intent.setPackage("com.android.chrome");
-            customTabsIntent.launchUrl(context, Uri.parse(link));
-        } catch (ActivityNotFoundException ex) {
-
-        }
     }
 }

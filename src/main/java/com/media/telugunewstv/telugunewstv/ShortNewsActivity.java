@@ -177,7 +177,7 @@ public class ShortNewsActivity extends Activity {
         }
     }
 
-    private void news(Context context, String link) {
+    static void news(Context context, String link) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         if (context != null) {
             builder.setShowTitle(true);
