@@ -2,7 +2,11 @@ package com.media.telugunewstv.telugunewstv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
 
@@ -33,6 +37,15 @@ final class AppTestSupport {
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** Makes the package manager report the package as installed. */
+    static void installPackage(String name) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.media.telugunewstv.telugunewstv;
 
 import static com.media.telugunewstv.telugunewstv.AppTestSupport.idleUntil;
+import static com.media.telugunewstv.telugunewstv.AppTestSupport.installPackage;
 import static com.media.telugunewstv.telugunewstv.AppTestSupport.remoteConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,13 +13,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -67,14 +65,6 @@ public class LiveTvTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveYoutube.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LiveYoutube.class, intent).setup();
-    }
-
-    private static void installPackage(String name) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static String dialogMessage() {

@@ -1,6 +1,7 @@
 package com.media.telugunewstv.telugunewstv;
 
 import static com.media.telugunewstv.telugunewstv.AppTestSupport.idleUntil;
+import static com.media.telugunewstv.telugunewstv.AppTestSupport.installPackage;
 import static com.media.telugunewstv.telugunewstv.AppTestSupport.remoteConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -184,11 +183,7 @@ public class MainScreenTest {
         assertEquals(6, papers.getAdapter().getItemCount());
         assertEquals("The Hindu", tile(papers, 0));
         // with Chrome installed the site opens in a Custom Tab pinned to Chrome
-        PackageInfo chrome = new PackageInfo();
-        chrome.packageName = "com.android.chrome";
-        chrome.applicationInfo = new ApplicationInfo();
-        chrome.applicationInfo.packageName = chrome.packageName;
-        shadowOf(english.getPackageManager()).installPackage(chrome);
+        installPackage("com.android.chrome");
         papers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageview).performClick();
         Intent tab = shadowOf(english).getNextStartedActivity();
         assertEquals("com.android.chrome", tab.getPackage());
@@ -252,11 +247,7 @@ public class MainScreenTest {
     @Test
     public void oldPackageInstalledShowsUninstallPrompt() throws Exception {
         MainActivity main = start();
-        PackageInfo old = new PackageInfo();
-        old.packageName = "com.media.telugunews.telugunews";
-        old.applicationInfo = new ApplicationInfo();
-        old.applicationInfo.packageName = old.packageName;
-        shadowOf(main.getPackageManager()).installPackage(old);
+        installPackage("com.media.telugunews.telugunews");
 
         assertNull(click(main, row(main, R.id.sleeper_relative)));
         assertEquals("Please uninstall your old App. Now you are using new updated version of app.", dialogMessage());

@@ -1,6 +1,7 @@
 package com.media.telugunewstv.telugunewstv;
 
 import static com.media.telugunewstv.telugunewstv.AppTestSupport.idleUntil;
+import static com.media.telugunewstv.telugunewstv.AppTestSupport.installPackage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,8 +13,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -331,11 +330,7 @@ public class YoutubeChannelTest {
 
     @Test
     public void oldAppPromptUninstallsTheOldApp() throws Exception {
-        PackageInfo old = new PackageInfo();
-        old.packageName = "com.media.telugunews.telugunews";
-        old.applicationInfo = new ApplicationInfo();
-        old.applicationInfo.packageName = old.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(old);
+        installPackage("com.media.telugunews.telugunews");
         assertNull(tapTile(2));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
