@@ -283,7 +283,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
         super.onConfigurationChanged(newConfig);
     }
 
-    private boolean isAppInstalled(Context context) {
+    private boolean isChromeInstalled(Context context) {
         String packagename = "com.android.chrome";
 
         PackageManager pm = context.getPackageManager();
@@ -673,7 +673,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                         // If Chrome is present, a Custom Tab pinned to Chrome is used. Otherwise a
                         // plain VIEW intent opens the URL; that intent is not guarded against
                         // ActivityNotFoundException.
-                        if (isAppInstalled(LiveYoutube.this)) {
+                        if (isChromeInstalled(LiveYoutube.this)) {
                             news(LiveYoutube.this, youtubeEmbedURL);
                         } else {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeEmbedURL)));
@@ -684,7 +684,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                 } else {
 
 
-                    if (isAppInstalled(LiveYoutube.this)) {
+                    if (isChromeInstalled(LiveYoutube.this)) {
                         news(LiveYoutube.this, youtubeEmbedURL);
                     } else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeEmbedURL)));
@@ -714,7 +714,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                     mInterstitialAd.show(LiveYoutube.this);
                 } else {
 
-                    if (isAppInstalled(LiveYoutube.this)) {
+                    if (isChromeInstalled(LiveYoutube.this)) {
                         news(LiveYoutube.this, youtubeEmbedURL);
                     } else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeEmbedURL)));
@@ -724,7 +724,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                 }
             } else {
 
-                if (isAppInstalled(LiveYoutube.this)) {
+                if (isChromeInstalled(LiveYoutube.this)) {
                     news(LiveYoutube.this, youtubeEmbedURL);
                 } else {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeEmbedURL)));

@@ -67,7 +67,7 @@ public class ShortNewsActivity extends Activity {
                 if(!TextUtils.isEmpty(fullUrl)) {
                     // Chrome is checked first because news() pins the intent to the Chrome
                     // package; otherwise the URL goes to any handler for ACTION_VIEW.
-                    if (isAppInstalled(ShortNewsActivity.this)) {
+                    if (isChromeInstalled(ShortNewsActivity.this)) {
                         news(ShortNewsActivity.this, fullUrl);
                     }else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fullUrl)));
@@ -168,7 +168,7 @@ public class ShortNewsActivity extends Activity {
     /**
      * Returns true only if the Chrome package is present on the device.
      */
-    private boolean isAppInstalled(Context context) {
+    private boolean isChromeInstalled(Context context) {
         try {
             context.getPackageManager().getApplicationInfo("com.android.chrome", 0);
             return true;
