@@ -222,7 +222,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
         // return here.
         if (Live.CHROME_BROWSER) {
             finish();
-            news(LiveYoutube.this, youtubeEmbedURL);
+            openInCustomTab(LiveYoutube.this, youtubeEmbedURL);
         } else {
             // Constant.Stream_url still holds the previous selection at this point; it decides
             // which player starts. The YouTube branch replaces it with the "video" extra, or ""
@@ -674,7 +674,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                         // plain VIEW intent opens the URL; that intent is not guarded against
                         // ActivityNotFoundException.
                         if (isChromeInstalled(LiveYoutube.this)) {
-                            news(LiveYoutube.this, youtubeEmbedURL);
+                            openInCustomTab(LiveYoutube.this, youtubeEmbedURL);
                         } else {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeEmbedURL)));
                         }
@@ -685,7 +685,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
 
                     if (isChromeInstalled(LiveYoutube.this)) {
-                        news(LiveYoutube.this, youtubeEmbedURL);
+                        openInCustomTab(LiveYoutube.this, youtubeEmbedURL);
                     } else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeEmbedURL)));
 
@@ -715,7 +715,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                 } else {
 
                     if (isChromeInstalled(LiveYoutube.this)) {
-                        news(LiveYoutube.this, youtubeEmbedURL);
+                        openInCustomTab(LiveYoutube.this, youtubeEmbedURL);
                     } else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeEmbedURL)));
                     }
@@ -725,7 +725,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
             } else {
 
                 if (isChromeInstalled(LiveYoutube.this)) {
-                    news(LiveYoutube.this, youtubeEmbedURL);
+                    openInCustomTab(LiveYoutube.this, youtubeEmbedURL);
                 } else {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeEmbedURL)));
                 }
@@ -839,7 +839,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                     // With CHROME_BROWSER set, a tap only opens the embed URL in a Custom Tab and
                     // does not start any player.
                     if (Live.CHROME_BROWSER) {
-                        news(LiveYoutube.this, youtubeEmbedURL);
+                        openInCustomTab(LiveYoutube.this, youtubeEmbedURL);
                     } else {
                         // Streams whose URL contains "m3u8" play in ExoPlayer; all others are
                         // passed to the YouTube player as an id.
@@ -963,7 +963,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
     }
 
-    private void news(Context context, String url) {
+    private void openInCustomTab(Context context, String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
         // With a null context, nothing is launched.
@@ -1051,14 +1051,14 @@ public class LiveYoutube extends YouTubeBaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Any load error hands the embed URL to a Custom Tab and closes this screen.
-                news(LiveYoutube.this, youtubeEmbedURL);
+                openInCustomTab(LiveYoutube.this, youtubeEmbedURL);
                 finish();
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                news(LiveYoutube.this, youtubeEmbedURL);
+                openInCustomTab(LiveYoutube.this, youtubeEmbedURL);
                 finish();
                 super.onReceivedError(view, request, error);
             }

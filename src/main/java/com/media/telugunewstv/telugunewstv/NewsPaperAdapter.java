@@ -64,12 +64,12 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.MyVi
         holder.imageView.setImageResource(Integer.parseInt(horizontalList.get(position).get("image")));
         holder.txtview.setText(horizontalList.get(position).get("name"));
 
-        // As in ShortNewsActivity, through its news(): a Custom Tab pinned to Chrome when Chrome
-        // is installed, otherwise any handler of ACTION_VIEW.
+        // As in ShortNewsActivity, through its openInCustomTab(): a Custom Tab pinned to Chrome
+        // when Chrome is installed, otherwise any handler of ACTION_VIEW.
         holder.imageView.setOnClickListener(view -> {
             String link = horizontalList.get(position).get("video");
             if (MainActivity.isAppInstalled(context, "com.android.chrome")) {
-                ShortNewsActivity.news(context, link);
+                ShortNewsActivity.openInCustomTab(context, link);
             } else {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             }

@@ -65,10 +65,10 @@ public class ShortNewsActivity extends Activity {
                 // fullUrl stays null until shortNews parses it and is "" when the item has no
                 // link, so taps do nothing in both cases.
                 if(!TextUtils.isEmpty(fullUrl)) {
-                    // Chrome is checked first because news() pins the intent to the Chrome
-                    // package; otherwise the URL goes to any handler for ACTION_VIEW.
+                    // Chrome is checked first because openInCustomTab() pins the intent to the
+                    // Chrome package; otherwise the URL goes to any handler for ACTION_VIEW.
                     if (isChromeInstalled(ShortNewsActivity.this)) {
-                        news(ShortNewsActivity.this, fullUrl);
+                        openInCustomTab(ShortNewsActivity.this, fullUrl);
                     }else {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fullUrl)));
                     }
@@ -177,7 +177,7 @@ public class ShortNewsActivity extends Activity {
         }
     }
 
-    static void news(Context context, String link) {
+    static void openInCustomTab(Context context, String link) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         if (context != null) {
             builder.setShowTitle(true);
