@@ -410,7 +410,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
     public boolean isValidAdMob() {
         boolean isValid = false;
-        SharedPreferences pref = getSharedPreferences("Referrer", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("Referrer", Context.MODE_PRIVATE);
 
         // AdMob counts as valid only when all of these hold: the current version is non-empty, the
         // "Referrer" flag is true, and the stored "currentVersion" matches it, ignoring case. An
@@ -1076,7 +1076,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
                         doci = doc[7].split("&");
                     }
                     Constant.Stream_url = doci.length > 0 ? doci[0] : "";
-                    SharedPreferences pref = getSharedPreferences("YoutubePlay", 0);
+                    SharedPreferences pref = getSharedPreferences("YoutubePlay", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     // Keys are built from the current title, so a null title produces keys
                     // starting with "null".

@@ -79,7 +79,7 @@ public class ShortNewsActivity extends Activity {
         findViewById(R.id.shorr_back).setOnClickListener(v -> finish());
 
 
-        final SharedPreferences prefairanceReferer = getSharedPreferences("Referrer", 0);
+        final SharedPreferences prefairanceReferer = getSharedPreferences("Referrer", Context.MODE_PRIVATE);
 
         // The ad runs only when a current version is known and the stored "Referrer" flag is set
         // for that same version.
