@@ -79,18 +79,18 @@ public class ShortNewsActivity extends Activity {
         findViewById(R.id.shorr_back).setOnClickListener(v -> finish());
 
 
-        final SharedPreferences prefairanceReferer = getSharedPreferences("Referrer", Context.MODE_PRIVATE);
+        final SharedPreferences referrerPrefs = getSharedPreferences("Referrer", Context.MODE_PRIVATE);
 
         // The ad runs only when a current version is known and the stored "Referrer" flag is set
         // for that same version.
         if (!TextUtils.isEmpty(TVHelper.getSharedInstance().getCurrentVersion())) {
-            if (prefairanceReferer != null) {
+            if (referrerPrefs != null) {
 
-                boolean mBoolean = prefairanceReferer.getBoolean("Referrer", false);
-                final String version = prefairanceReferer.getString("currentVersion", "");
+                boolean isOrganicInstall = referrerPrefs.getBoolean("Referrer", false);
+                final String version = referrerPrefs.getString("currentVersion", "");
                 // The version match ignores case; a stored "" never matches because an empty
                 // current version is rejected above.
-                if (mBoolean && version.equalsIgnoreCase(TVHelper.getSharedInstance().getCurrentVersion())) {
+                if (isOrganicInstall && version.equalsIgnoreCase(TVHelper.getSharedInstance().getCurrentVersion())) {
                     adMobInterstital();
                 }
             }
