@@ -465,7 +465,7 @@ public class LiveYoutube extends YouTubeBaseActivity {
             }
 
             @Override
-            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult arg1) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
 
             }
 
@@ -1066,21 +1066,21 @@ public class LiveYoutube extends YouTubeBaseActivity {
             @Override
             public void onLoadResource(WebView view, String url) {
                 if (url.contains("docid")) {
-                    String[] doci = {};
+                    String[] idPieces = {};
                     // Splits the loaded resource URL on "=" and takes piece 7 up to its first "&".
                     // For example, a URL with eight or more "="-separated pieces where piece 7 is
-                    // "abc&x" yields "abc". With fewer pieces, doci stays empty and Stream_url
+                    // "abc&x" yields "abc". With fewer pieces, idPieces stays empty and Stream_url
                     // becomes "".
-                    String[] doc = url.split("=");
-                    if (doc.length > 7) {
-                        doci = doc[7].split("&");
+                    String[] urlPieces = url.split("=");
+                    if (urlPieces.length > 7) {
+                        idPieces = urlPieces[7].split("&");
                     }
-                    Constant.Stream_url = doci.length > 0 ? doci[0] : "";
+                    Constant.Stream_url = idPieces.length > 0 ? idPieces[0] : "";
                     SharedPreferences pref = getSharedPreferences("YoutubePlay", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     // Keys are built from the current title, so a null title produces keys
                     // starting with "null".
-                    editor.putString(ExoplayerTitle + "youtubeVideo", doci.length > 0 ? doci[0] : "");
+                    editor.putString(ExoplayerTitle + "youtubeVideo", idPieces.length > 0 ? idPieces[0] : "");
                     editor.putString(ExoplayerTitle, ExoplayerTitle);
                     editor.apply();
                     // The value "0" leaves the page as it is. Any other value, including "",
@@ -1133,10 +1133,10 @@ public class LiveYoutube extends YouTubeBaseActivity {
         String mimeType = "text/html";
         String encoding = "utf-8";
         // The video URL is inserted into the iframe src without escaping.
-        String mystr = "<html><body><br> <iframe class=\"youtube-player\" " +
+        String html = "<html><body><br> <iframe class=\"youtube-player\" " +
                 "type=\"text/html\" width=\" 370\" height=\"300\" src=\"" + video + "\" frameborder=\"0\"></body></html>";
 
-        webView.loadData(mystr, mimeType, encoding);
+        webView.loadData(html, mimeType, encoding);
     }
 
 
