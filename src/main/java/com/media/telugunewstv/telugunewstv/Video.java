@@ -70,7 +70,7 @@ public class Video extends AppCompatActivity {
         // refers to which channel.
         List<Data> verticalList = fill_with_data();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recent_recycler_view);
+        recyclerView = findViewById(R.id.recent_recycler_view);
 
         layoutManager = new GridLayoutManager(Video.this,3);
         recyclerView.setLayoutManager(layoutManager);
