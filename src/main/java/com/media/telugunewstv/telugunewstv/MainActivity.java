@@ -946,12 +946,11 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         alertDialog.show();
 
         // The buttons are read only after show(), because an AlertDialog creates them when it is
-        // shown. The variable names are swapped relative to the buttons they hold, but both
-        // buttons get the same colour, so the result is unaffected.
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton.setTextColor(Color.parseColor("#FF4081"));
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        // shown.
+        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(Color.parseColor("#FF4081"));
+        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.parseColor("#FF4081"));
 
     }
 
@@ -1111,10 +1110,10 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 .create();
         alertDialog.show();
         // As in onBack, the buttons are coloured only after show() has created them.
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton.setTextColor(Color.parseColor("#FF4081"));
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(Color.parseColor("#FF4081"));
+        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.parseColor("#FF4081"));
     }
 
     /**
@@ -1146,10 +1145,10 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 })
                 .create();
         alertDialog.show();
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton.setTextColor(Color.parseColor("#FF4081"));
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(Color.parseColor("#FF4081"));
+        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.parseColor("#FF4081"));
     }
 
     /**
@@ -1180,10 +1179,10 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 })
                 .create();
         alertDialog.show();
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton.setTextColor(Color.parseColor("#FF4081"));
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(Color.parseColor("#FF4081"));
+        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.parseColor("#FF4081"));
     }
 
     /**
