@@ -388,8 +388,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 }
             });
 
-            View rating_some = header.findViewById(R.id.home_relative);
-            rating_some.setOnClickListener(new View.OnClickListener() {
+            View nav_menu_home = header.findViewById(R.id.home_relative);
+            nav_menu_home.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Home starts a new MainActivity on top of this one instead of returning to an
@@ -449,8 +449,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     }
                 }
             });
-            View nav_menu_hindi = header.findViewById(R.id.english_news_relative);
-            nav_menu_hindi.setOnClickListener(new View.OnClickListener() {
+            View nav_menu_english_news = header.findViewById(R.id.english_news_relative);
+            nav_menu_english_news.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Live.AppUpdate) {
@@ -552,8 +552,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 }
             });
 
-            View nav_menu_rate = header.findViewById(R.id.holy_relative);
-            nav_menu_rate.setOnClickListener(new View.OnClickListener() {
+            View nav_menu_feedback = header.findViewById(R.id.holy_relative);
+            nav_menu_feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Live.AppUpdate) {
