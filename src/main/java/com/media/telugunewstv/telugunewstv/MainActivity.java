@@ -881,9 +881,9 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
 
                 if (grantResults.length > 0) {
 
-                    boolean CalenderPermission = grantResults[0]==PackageManager.PERMISSION_GRANTED;
+                    boolean storagePermission = grantResults[0]==PackageManager.PERMISSION_GRANTED;
 
-                    if (!CalenderPermission) {
+                    if (!storagePermission) {
 
                         Toast.makeText(MainActivity.this,"Please  allow  permission", Toast.LENGTH_LONG).show();
 
