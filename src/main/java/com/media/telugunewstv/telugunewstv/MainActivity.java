@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             // The notification preference is stored under key "push" in the file "push" and
             // defaults to on when it was never written. The switch state is restored before its
             // listener is attached, so restoring writes nothing back.
-            Constant.notification_pref = getSharedPreferences("push", 0);
+            Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 swit.setChecked(Constant.notification_pref.getBoolean("push", true));
             }
@@ -375,12 +375,12 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     // Each toggle reopens the file and writes the new state. The two branches
                     // differ only in the stored boolean, which always equals b.
                     if (b) {
-                        Constant.notification_pref = getSharedPreferences("push", 0);
+                        Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
                         Constant.set_notification_permission = Constant.notification_pref.edit();
                         Constant.set_notification_permission.putBoolean("push", true);
                         Constant.set_notification_permission.apply();
                     } else {
-                        Constant.notification_pref = getSharedPreferences("push", 0);
+                        Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
                         Constant.set_notification_permission = Constant.notification_pref.edit();
                         Constant.set_notification_permission.putBoolean("push", false);
                         Constant.set_notification_permission.apply();
