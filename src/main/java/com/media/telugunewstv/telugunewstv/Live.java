@@ -185,7 +185,7 @@ public class Live extends Fragment {
     public static final String fm_telugu = "fm_telugu";
     public static final String chrome_browser = "new_chrome_browser";
     public static final String sixTV = "six_tv_live";
-    public static final String DD_pothigai = "DDYadagiri";
+    public static final String DD_yadagiri = "DDYadagiri";
     public static final String DD_saptagiri = "DD_saptagiri";
     public static final String cvr_om = "cvr_om";
     public static final String hindudharmamin = "hindudharmamin";
@@ -415,7 +415,7 @@ public class Live extends Fragment {
             Bhakthi_TV = mFirebaseRemoteConfig.getString(bhakthi_tv);
             FM_Telugu = mFirebaseRemoteConfig.getString(fm_telugu);
             SIXTV = mFirebaseRemoteConfig.getString(sixTV);
-            DDYadagiri = mFirebaseRemoteConfig.getString(DD_pothigai);
+            DDYadagiri = mFirebaseRemoteConfig.getString(DD_yadagiri);
             DDSaptagiri = mFirebaseRemoteConfig.getString(DD_saptagiri);
             Hindudharmamin = mFirebaseRemoteConfig.getString(hindudharmamin);
             Subhavaarthain = mFirebaseRemoteConfig.getString(subhavaarthain);
