@@ -573,20 +573,20 @@ public class Live extends Fragment {
 
                         } else {
 
-                            boolean isOldAppInstalled1 = false;
                             boolean isOldAppInstalled = false;
+                            boolean isOldAppInstalled1 = false;
 
                             // Both older package names are checked on every tap. The first one
                             // found takes priority, and a stream opens only when neither is
                             // installed.
                             if (getActivity() != null) {
-                                isOldAppInstalled1 = isAppInstalled(getActivity(), "com.media.telugu.telugunews");
+                                isOldAppInstalled = isAppInstalled(getActivity(), "com.media.telugu.telugunews");
 
-                                isOldAppInstalled = isAppInstalled(getActivity(), "com.media.telugunews.telugunews");
+                                isOldAppInstalled1 = isAppInstalled(getActivity(), "com.media.telugunews.telugunews");
                             }
-                            if (isOldAppInstalled1) {
+                            if (isOldAppInstalled) {
                                 unInstallApp();
-                            } else if (isOldAppInstalled) {
+                            } else if (isOldAppInstalled1) {
                                 unInstallApp1();
                             } else {
                                 // Any audio playing through the shared player is paused before the
