@@ -757,9 +757,9 @@ public class Live extends Fragment {
      * Loads a remote thumbnail tied to the host activity's lifecycle. The local placeholder is
      * shown until the image arrives, and stays if loading fails.
      */
-    private void glide(String video, final ImageView thumb) {
+    private void glide(String imageUrl, final ImageView thumb) {
         Glide.with(getActivity())
-                .load(video)
+                .load(imageUrl)
                 .placeholder(R.drawable.waterfall)
                 .into(thumb);
     }
