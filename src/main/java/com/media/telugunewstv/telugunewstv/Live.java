@@ -482,7 +482,7 @@ public class Live extends Fragment {
                 super(itemView);
 
 
-                imageView = (ImageView) itemView.findViewById(R.id.imageview);
+                imageView = itemView.findViewById(R.id.imageview);
 
 
                 txtview = itemView.findViewById(R.id.txtview);
