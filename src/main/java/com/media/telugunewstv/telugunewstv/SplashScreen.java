@@ -78,8 +78,7 @@ public class SplashScreen extends Activity {
 
             // Only NameNotFoundException is caught; if it occurs, currentVersion stays null and
             // the later Log.d throws, and the catch in displayVersionMessage opens MainActivity.
-            PackageInfo packageInfo = null;
-            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             currentVersion = packageInfo.versionName;
             Constant.Current_Version=currentVersion;
             TVHelper.getSharedInstance().setCurrentVersion(currentVersion);
