@@ -185,7 +185,7 @@ public class Live extends Fragment {
     public static final String fm_telugu = "fm_telugu";
     public static final String chrome_browser = "new_chrome_browser";
     public static final String sixTV = "six_tv_live";
-    public static final String DD_pothigai = "DDYadagiri";
+    public static final String DD_yadagiri = "DDYadagiri";
     public static final String DD_saptagiri = "DD_saptagiri";
     public static final String cvr_om = "cvr_om";
     public static final String hindudharmamin = "hindudharmamin";
@@ -415,7 +415,7 @@ public class Live extends Fragment {
             Bhakthi_TV = mFirebaseRemoteConfig.getString(bhakthi_tv);
             FM_Telugu = mFirebaseRemoteConfig.getString(fm_telugu);
             SIXTV = mFirebaseRemoteConfig.getString(sixTV);
-            DDYadagiri = mFirebaseRemoteConfig.getString(DD_pothigai);
+            DDYadagiri = mFirebaseRemoteConfig.getString(DD_yadagiri);
             DDSaptagiri = mFirebaseRemoteConfig.getString(DD_saptagiri);
             Hindudharmamin = mFirebaseRemoteConfig.getString(hindudharmamin);
             Subhavaarthain = mFirebaseRemoteConfig.getString(subhavaarthain);
@@ -482,7 +482,7 @@ public class Live extends Fragment {
                 super(itemView);
 
 
-                imageView = (ImageView) itemView.findViewById(R.id.imageview);
+                imageView = itemView.findViewById(R.id.imageview);
 
 
                 txtview = itemView.findViewById(R.id.txtview);
@@ -573,20 +573,20 @@ public class Live extends Fragment {
 
                         } else {
 
-                            boolean isOldAppInstalled1 = false;
                             boolean isOldAppInstalled = false;
+                            boolean isOldAppInstalled1 = false;
 
                             // Both older package names are checked on every tap. The first one
                             // found takes priority, and a stream opens only when neither is
                             // installed.
                             if (getActivity() != null) {
-                                isOldAppInstalled1 = isAppInstalled(getActivity(), "com.media.telugu.telugunews");
+                                isOldAppInstalled = isAppInstalled(getActivity(), "com.media.telugu.telugunews");
 
-                                isOldAppInstalled = isAppInstalled(getActivity(), "com.media.telugunews.telugunews");
+                                isOldAppInstalled1 = isAppInstalled(getActivity(), "com.media.telugunews.telugunews");
                             }
-                            if (isOldAppInstalled1) {
+                            if (isOldAppInstalled) {
                                 unInstallApp();
-                            } else if (isOldAppInstalled) {
+                            } else if (isOldAppInstalled1) {
                                 unInstallApp1();
                             } else {
                                 // Any audio playing through the shared player is paused before the
@@ -757,9 +757,9 @@ public class Live extends Fragment {
      * Loads a remote thumbnail tied to the host activity's lifecycle. The local placeholder is
      * shown until the image arrives, and stays if loading fails.
      */
-    private void glide(String video, final ImageView thumb) {
+    private void glide(String imageUrl, final ImageView thumb) {
         Glide.with(getActivity())
-                .load(video)
+                .load(imageUrl)
                 .placeholder(R.drawable.waterfall)
                 .into(thumb);
     }

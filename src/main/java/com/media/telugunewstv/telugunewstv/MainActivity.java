@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             // The notification preference is stored under key "push" in the file "push" and
             // defaults to on when it was never written. The switch state is restored before its
             // listener is attached, so restoring writes nothing back.
-            Constant.notification_pref = getSharedPreferences("push", 0);
+            Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 swit.setChecked(Constant.notification_pref.getBoolean("push", true));
             }
@@ -375,12 +375,12 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     // Each toggle reopens the file and writes the new state. The two branches
                     // differ only in the stored boolean, which always equals b.
                     if (b) {
-                        Constant.notification_pref = getSharedPreferences("push", 0);
+                        Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
                         Constant.set_notification_permission = Constant.notification_pref.edit();
                         Constant.set_notification_permission.putBoolean("push", true);
                         Constant.set_notification_permission.apply();
                     } else {
-                        Constant.notification_pref = getSharedPreferences("push", 0);
+                        Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
                         Constant.set_notification_permission = Constant.notification_pref.edit();
                         Constant.set_notification_permission.putBoolean("push", false);
                         Constant.set_notification_permission.apply();
@@ -388,8 +388,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 }
             });
 
-            View rating_some = header.findViewById(R.id.home_relative);
-            rating_some.setOnClickListener(new View.OnClickListener() {
+            View nav_menu_home = header.findViewById(R.id.home_relative);
+            nav_menu_home.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Home starts a new MainActivity on top of this one instead of returning to an
@@ -449,8 +449,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     }
                 }
             });
-            View nav_menu_hindi = header.findViewById(R.id.english_news_relative);
-            nav_menu_hindi.setOnClickListener(new View.OnClickListener() {
+            View nav_menu_english_news = header.findViewById(R.id.english_news_relative);
+            nav_menu_english_news.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Live.AppUpdate) {
@@ -552,8 +552,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 }
             });
 
-            View nav_menu_rate = header.findViewById(R.id.holy_relative);
-            nav_menu_rate.setOnClickListener(new View.OnClickListener() {
+            View nav_menu_feedback = header.findViewById(R.id.holy_relative);
+            nav_menu_feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Live.AppUpdate) {
@@ -881,9 +881,9 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
 
                 if (grantResults.length > 0) {
 
-                    boolean CalenderPermission = grantResults[0]==PackageManager.PERMISSION_GRANTED;
+                    boolean storagePermission = grantResults[0]==PackageManager.PERMISSION_GRANTED;
 
-                    if (!CalenderPermission) {
+                    if (!storagePermission) {
 
                         Toast.makeText(MainActivity.this,"Please  allow  permission", Toast.LENGTH_LONG).show();
 
@@ -946,12 +946,11 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         alertDialog.show();
 
         // The buttons are read only after show(), because an AlertDialog creates them when it is
-        // shown. The variable names are swapped relative to the buttons they hold, but both
-        // buttons get the same colour, so the result is unaffected.
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton.setTextColor(Color.parseColor("#FF4081"));
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        // shown.
+        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(Color.parseColor("#FF4081"));
+        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.parseColor("#FF4081"));
 
     }
 
@@ -1111,10 +1110,10 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 .create();
         alertDialog.show();
         // As in onBack, the buttons are coloured only after show() has created them.
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton.setTextColor(Color.parseColor("#FF4081"));
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(Color.parseColor("#FF4081"));
+        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.parseColor("#FF4081"));
     }
 
     /**
@@ -1146,10 +1145,10 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 })
                 .create();
         alertDialog.show();
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton.setTextColor(Color.parseColor("#FF4081"));
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(Color.parseColor("#FF4081"));
+        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.parseColor("#FF4081"));
     }
 
     /**
@@ -1180,10 +1179,10 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 })
                 .create();
         alertDialog.show();
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        pbutton.setTextColor(Color.parseColor("#FF4081"));
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(Color.parseColor("#FF4081"));
+        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        pbutton.setTextColor(Color.parseColor("#FF4081"));
     }
 
     /**
