@@ -100,7 +100,7 @@ public class ExoPlayerService extends Service {
             // On Android O and later a service started as foreground must call startForeground
             // soon after starting, so a blank notification is posted under id 101 before any
             // station data is read; later notifications reuse id 101 and replace it.
-            startForeground(101, new NotificationCompat.Builder(this, channelId).build());
+            startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, channelId).build());
 
         }
 
@@ -108,7 +108,7 @@ public class ExoPlayerService extends Service {
 
         // The saved index seeds arraySize; it is written by the list screens before they start
         // this service.
-        Constant.notification_pref = getSharedPreferences("Array", 0);
+        Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
 
         arraySize = Constant.notification_pref.getInt("position", 0);
 
@@ -124,7 +124,7 @@ public class ExoPlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
 
-            Constant.notification_pref = getSharedPreferences("Array", 0);
+            Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
 
             if (Constant.notification_pref != null) {
                 Gson gson = new Gson();
@@ -269,7 +269,7 @@ public class ExoPlayerService extends Service {
 
         expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this, 0, next, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        managerCompat.notify(101, notificationCompat.build());
+        managerCompat.notify(NOTIFICATION_ID, notificationCompat.build());
     }
 
 
@@ -547,7 +547,7 @@ public class ExoPlayerService extends Service {
 
         expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this, 0, next, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        managerCompat.notify(101, notificationCompat.build());
+        managerCompat.notify(NOTIFICATION_ID, notificationCompat.build());
 
     }
 
@@ -562,7 +562,7 @@ public class ExoPlayerService extends Service {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (bitmap != null && views == expandedView) {
                     views.setImageViewBitmap(R.id.logo_image, bitmap);
-                    NotificationManagerCompat.from(this).notify(101, notificationCompat.build());
+                    NotificationManagerCompat.from(this).notify(NOTIFICATION_ID, notificationCompat.build());
                 }
             });
         }).start();
@@ -580,7 +580,7 @@ public class ExoPlayerService extends Service {
 
             // getResponseCode already opens the connection, so the later connect() call does
             // nothing.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 bm = null;
             } else {
                 conn.connect();
