@@ -163,7 +163,7 @@ public class FMBookMark extends Activity {
                     // The position, the full response JSON and the stream URL are saved before the
                     // service starts, because ExoPlayerService reads them from the "Array"
                     // preferences in onCreate and onStartCommand.
-                    Constant.notification_pref = getSharedPreferences("Array", 0);
+                    Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
 
                     if (Constant.notification_pref != null) {
 

@@ -76,7 +76,7 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
                 // The service reads the position, the station list and the stream from the "Array"
                 // preferences. The list saved is the one the grid shows, so its positions match the
                 // carousel that FMCircleActivity builds from TVHelper's filtered list.
-                Constant.notification_pref = activity.getSharedPreferences("Array", 0);
+                Constant.notification_pref = activity.getSharedPreferences("Array", Activity.MODE_PRIVATE);
 
                 if (Constant.notification_pref != null) {
 
