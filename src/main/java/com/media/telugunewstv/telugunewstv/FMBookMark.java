@@ -187,8 +187,8 @@ public class FMBookMark extends Activity {
                     Intent service = new Intent(FMBookMark.this, ExoPlayerService.class);
                     stopService(service);
 
-                    Intent close = new Intent(FMBookMark.this, ExoPlayerService.class);
-                    startService(close);
+                    Intent start = new Intent(FMBookMark.this, ExoPlayerService.class);
+                    startService(start);
 
                     Intent intent = new Intent(FMBookMark.this, FMCircleActivity.class);
 
