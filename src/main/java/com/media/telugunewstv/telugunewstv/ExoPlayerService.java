@@ -58,11 +58,11 @@ public class ExoPlayerService extends Service {
     private String title;
 
     /**
-     * player is true while paused, which decides whether the notification shows the play or the
-     * pause button; exoplayerFlag makes the stored stream start only on the first start command of
+     * paused decides whether the notification shows the play or the
+     * pause button; streamStarted makes the stored stream start only on the first start command of
      * this instance.
      */
-    private boolean player = false, exoplayerFlag = false;
+    private boolean paused = false, streamStarted = false;
 
     private final IBinder iBinder = new LocalBinder();
 
@@ -146,8 +146,8 @@ public class ExoPlayerService extends Service {
                         // throws here.
                         title = fmEntity.getDetails().get(arraySize).getRadioTitle();
 
-                        if (!exoplayerFlag) {
-                            exoplayerFlag = true;
+                        if (!streamStarted) {
+                            streamStarted = true;
                             exoPlayer(Constant.notification_pref.getString("stream", ""));
 
                             // When launched from the FM screen, the station is found by matching
@@ -263,9 +263,9 @@ public class ExoPlayerService extends Service {
         expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this, 0, close, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Exactly one of play and pause is visible: play while paused, pause while playing.
-        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
+        expandedView.setViewVisibility(R.id.play, paused ? View.VISIBLE : View.GONE);
 
-        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+        expandedView.setViewVisibility(R.id.pause, paused ? View.GONE : View.VISIBLE);
 
         expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this, 0, next, PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -279,7 +279,7 @@ public class ExoPlayerService extends Service {
                 // Advancing past the last index wraps to 0 and plays the first station.
                 case "next":
 
-                        player = false;
+                        paused = false;
 
                         AudioPlayerManager.getSharedInstance(context).stopPlayer();
 
@@ -329,7 +329,7 @@ public class ExoPlayerService extends Service {
                         FMCircleActivity.pause.setVisibility(View.VISIBLE);
                     }
 
-                    player = false;
+                    paused = false;
 
                     // Going back from index 0 wraps to total-1 and plays that station.
                     if (arraySize == total) {
@@ -361,7 +361,7 @@ public class ExoPlayerService extends Service {
                         FMCircleActivity.pause.setVisibility(View.VISIBLE);
                     }
 
-                    player = false;
+                    paused = false;
                     title = fmEntity.getDetails().get(arraySize).getRadioTitle();
                     tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
 
@@ -375,9 +375,9 @@ public class ExoPlayerService extends Service {
                         FMCircleActivity.play.setVisibility(View.VISIBLE);
                     }
 
-                    // Setting player true before tempNotification makes the rebuilt notification
+                    // Setting paused true before tempNotification makes the rebuilt notification
                     // show the play button.
-                    player = true;
+                    paused = true;
                     title = fmEntity.getDetails().get(arraySize).getRadioTitle();
                     tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
 
@@ -471,7 +471,7 @@ public class ExoPlayerService extends Service {
 
 
     /**
-     * Same layout as notification(), rebuilt with the current title field and player flag after a
+     * Same layout as notification(), rebuilt with the current title field and paused flag after a
      * button press.
      */
     private void tempNotification(String img) {
@@ -541,9 +541,9 @@ public class ExoPlayerService extends Service {
 
         expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this, 0, close, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
+        expandedView.setViewVisibility(R.id.play, paused ? View.VISIBLE : View.GONE);
 
-        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+        expandedView.setViewVisibility(R.id.pause, paused ? View.GONE : View.VISIBLE);
 
         expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this, 0, next, PendingIntent.FLAG_UPDATE_CURRENT));
 
