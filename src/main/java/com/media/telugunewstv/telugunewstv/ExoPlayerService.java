@@ -86,15 +86,15 @@ public class ExoPlayerService extends Service {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String channelId = getString(R.string.default_notification_channel_id);
-            NotificationChannel adChannel = new NotificationChannel(channelId, "player music temp", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, "player music temp", NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.break_notification);
-            AudioAttributes adAudioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
-            adChannel.setSound(sound, adAudioAttributes);
-            adChannel.setVibrationPattern(null);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
+            channel.setSound(sound, audioAttributes);
+            channel.setVibrationPattern(null);
 
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(adChannel);
+                notificationManager.createNotificationChannel(channel);
             }
 
             // On Android O and later a service started as foreground must call startForeground
@@ -220,12 +220,12 @@ public class ExoPlayerService extends Service {
         close.setAction("close_icon");
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel adChannel = new NotificationChannel(channelId, "player music play", NotificationManager.IMPORTANCE_DEFAULT);
-            adChannel.setVibrationPattern(null);
+            NotificationChannel channel = new NotificationChannel(channelId, "player music play", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setVibrationPattern(null);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(adChannel);
+                notificationManager.createNotificationChannel(channel);
             }
 
         }
@@ -527,11 +527,11 @@ public class ExoPlayerService extends Service {
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel adChannel = new NotificationChannel(channelId, "player music pause", NotificationManager.IMPORTANCE_DEFAULT);
-            adChannel.setVibrationPattern(null);
+            NotificationChannel channel = new NotificationChannel(channelId, "player music pause", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setVibrationPattern(null);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(adChannel);
+                notificationManager.createNotificationChannel(channel);
             }
         }
 
