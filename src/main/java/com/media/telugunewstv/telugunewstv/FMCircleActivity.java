@@ -128,11 +128,11 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "FMCircleActivity"
         );
         firebaseAnalytics.logEvent("FMCircleActivity", bundle);
-        live_timer_time = (TextView) findViewById(R.id.timer_time);
+        live_timer_time = findViewById(R.id.timer_time);
 
         // The timer row must be looked up before setSnackbar is used, because every snackbar
         // anchors on this layout.
-        linearLayout = (LinearLayout) findViewById(R.id.time_liner);
+        linearLayout = findViewById(R.id.time_liner);
         // The row is shown only while a sleep timer text is present. onResume repeats this check
         // after returning from SleepingTimer.
         if (!TextUtils.isEmpty(Constant.runningTimer)) {
