@@ -276,9 +276,9 @@ public class AudioPlayerManager {
     }
 
     /**
-     * Returns true when the player exists, the opposite of what the name reads as.
+     * Returns true when the player exists.
      */
-    public boolean isPlayerNull() {
+    public boolean hasPlayer() {
         if (mPlayer != null) {
             return true;
         }
