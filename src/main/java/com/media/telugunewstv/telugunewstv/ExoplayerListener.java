@@ -1,8 +1,8 @@
 package com.media.telugunewstv.telugunewstv;
 
 /**
- * Callback for progress updates, given as a count of seconds.
+ * Callback that shows the progress spinner for 1 and hides it for any other value.
  */
 public interface ExoplayerListener {
-    void Progress(int second);
+    void Progress(int isShow);
 }
