@@ -51,22 +51,22 @@ public class DatabaseAdapter {
         return db;
     }
 
-    public static void insert(String imge, String url, String Title) {
+    public static void insert(String image, String url, String title) {
         ContentValues initialValues = new ContentValues();
 
-        initialValues.put("image", imge);
+        initialValues.put("image", image);
         initialValues.put("stream", url);
-        initialValues.put("title", Title);
+        initialValues.put("title", title);
         db.insert("radio", null, initialValues);
 
     }
 
-    public static void insert_video(String imge, String videoid, String Title) {
+    public static void insert_video(String image, String videoid, String title) {
         ContentValues initialValues = new ContentValues();
 
-        initialValues.put("image", imge);
+        initialValues.put("image", image);
         initialValues.put("stream", videoid);
-        initialValues.put("title", Title);
+        initialValues.put("title", title);
         db.insert("video", null, initialValues);
 
     }
@@ -170,29 +170,29 @@ public class DatabaseAdapter {
     /**
      * Counts by title, not id; any value above zero means the title is saved.
      */
-    int fav_total_idbased(String id) {
-        Cursor cursor = db.rawQuery("select count(*) from radio WHERE title=?", new String[]{id});
+    int fav_total_idbased(String title) {
+        Cursor cursor = db.rawQuery("select count(*) from radio WHERE title=?", new String[]{title});
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
         cursor.close();
         return icount;
     }
 
-    int fav_total_check_video(String id) {
-        Cursor cursor = db.rawQuery("select count(*) from video WHERE title=?", new String[]{id});
+    int fav_total_check_video(String title) {
+        Cursor cursor = db.rawQuery("select count(*) from video WHERE title=?", new String[]{title});
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
         cursor.close();
         return icount;
     }
 
-    public void delete(String radio) {
+    public void delete(String title) {
         // Removes every row with this title, so equal titles are deleted together.
-        db.delete("radio", "title=?", new String[]{radio});
+        db.delete("radio", "title=?", new String[]{title});
     }
 
-    public void deleteVideo(String radio) {
-        db.delete("video", "title=?", new String[]{radio});
+    public void deleteVideo(String title) {
+        db.delete("video", "title=?", new String[]{title});
     }
 
     /**
