@@ -18,7 +18,7 @@ public class DatabaseAdapter {
      * newsid is the key, but inserts never set it, so rows are matched by title instead.
      */
     static final String DATABASE_CREATE = "create table radio( newsid text primary key,stream text,image text,title text); ";
-    static final String DATABASE = "create table video( newsid text primary key,stream text,image text,title text); ";
+    static final String DATABASE_CREATE_VIDEO = "create table video( newsid text primary key,stream text,image text,title text); ";
     static final String DATABASE_NAME = "Telugu.db";
     /**
      * Raising this runs DatabaseBookmark.onUpgrade on next open.

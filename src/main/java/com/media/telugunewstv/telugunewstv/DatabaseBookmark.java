@@ -16,7 +16,7 @@ public class DatabaseBookmark extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(DatabaseAdapter.DATABASE_CREATE);
-		db.execSQL(DatabaseAdapter.DATABASE);
+		db.execSQL(DatabaseAdapter.DATABASE_CREATE_VIDEO);
 	}
 
 	@Override
