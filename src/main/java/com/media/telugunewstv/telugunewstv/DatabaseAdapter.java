@@ -75,7 +75,7 @@ public class DatabaseAdapter {
      * Rebuilds Constant.FM_Circle and Constant.FM_Response from the radio table; the return value
      * is always null.
      */
-    public String exisit_cloud_data() {
+    public String loadRadioBookmarks() {
         Cursor cursor = db.rawQuery("SELECT * FROM `radio` ORDER BY newsid DESC", new String[]{});
         HashMap<String, String> map = new HashMap<String, String>();
 
@@ -139,7 +139,7 @@ public class DatabaseAdapter {
     /**
      * Rebuilds Constant.Music from the video table; Constant.FM_Circle is left alone.
      */
-    public String getVideoExits() {
+    public String loadVideoBookmarks() {
         Cursor cursor = db.rawQuery("SELECT * FROM `video` ORDER BY newsid DESC", new String[]{});
 
 

@@ -104,7 +104,7 @@ public class FMBookMark extends Activity {
 
             databaseAdapter.open();
 
-            databaseAdapter.exisit_cloud_data();
+            databaseAdapter.loadRadioBookmarks();
 
             if (Constant.FM_Circle.size() > 0) {
 

@@ -391,9 +391,9 @@ public class FmRadioTest {
         DatabaseAdapter adapter = new DatabaseAdapter(app()).open();
         DatabaseAdapter.insert("", CITY, "Radio City Telugu");
         DatabaseAdapter.insert_video("", "videoId", "A video");
-        adapter.exisit_cloud_data();
-        adapter.getVideoExits();
-        adapter.getVideoExits();
+        adapter.loadRadioBookmarks();
+        adapter.loadVideoBookmarks();
+        adapter.loadVideoBookmarks();
         assertEquals(1, Constant.Music.size());
         assertEquals(1, Constant.FM_Circle.size());
         SQLiteDatabase db = new DatabaseBookmark(app(), DatabaseAdapter.DATABASE_NAME, null,
