@@ -45,16 +45,16 @@ public class TamilFM extends Fragment {
     ProgressBar progressBar;
     TextView title;
     /**
-     * This field is unrelated to the getRes parameter of music(), which shadows it.
+     * Not read anywhere; it stays null.
      */
     private final String getRes = null;
 
 
     @SuppressWarnings("SameParameterValue")
-    public static TamilFM newInstance(String param_sec, FmAdpater.Permission permission) {
+    public static TamilFM newInstance(String stationsJson, FmAdpater.Permission permission) {
         TamilFM fragment = new TamilFM();
         Bundle args = new Bundle();
-        args.putString(FM_LIVE, param_sec);
+        args.putString(FM_LIVE, stationsJson);
         if (permission != null) {
             mPermission = permission;
         }
@@ -131,7 +131,7 @@ public class TamilFM extends Fragment {
     /**
      * Show the FM radio list parsed from the given JSON
      */
-    private void music(String getRes) {
+    private void music(String stationsJson) {
         if (getActivity() == null)
             return;
         progressBar.setVisibility(View.VISIBLE);
@@ -147,13 +147,13 @@ public class TamilFM extends Fragment {
                     getActivity().runOnUiThread(() -> {
                         progressBar.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        FmEntity entity = gson.fromJson(getRes, FmEntity.class);
+                        FmEntity entity = gson.fromJson(stationsJson, FmEntity.class);
                         if (entity != null) {
                             if (entity.getDetails() != null) {
                                 // With no stored permission, no adapter is created and the list
                                 // stays empty, although the progress bar is hidden.
                                 if (mPermission != null) {
-                                    mAdapter = new FmAdpater(entity.getDetails(), getActivity(), "FM Radio Live", getRes, mPermission);
+                                    mAdapter = new FmAdpater(entity.getDetails(), getActivity(), "FM Radio Live", stationsJson, mPermission);
                                     // Three columns in a vertical grid.
                                     layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
                                     recyclerView.setLayoutManager(layoutManager);
