@@ -33,7 +33,7 @@ public class SleepingTimer extends Activity {
      */
     public static TextView timer, cancel_timer;
     TextView settimer, title;
-    private RelativeLayout linearLayout;
+    private RelativeLayout rootLayout;
     public static CountDownTimer countDownTimer;
 
     @Override
@@ -58,7 +58,7 @@ public class SleepingTimer extends Activity {
         timer = findViewById(R.id.timer_time);
         cancel_timer = findViewById(R.id.cancel_time);
         settimer = findViewById(R.id.set_reamainder);
-        linearLayout = findViewById(R.id.relative);
+        rootLayout = findViewById(R.id.relative);
 
         Typeface customFont = Typeface.createFromAsset(getAssets(), "Lato-Regular.ttf");
         settimer.setTypeface(customFont);
@@ -263,7 +263,7 @@ public class SleepingTimer extends Activity {
 
     private void setSnackbar() {
         // The Snackbar is tied to the root layout so it shows on this screen.
-        Snackbar snackbar = Snackbar.make(linearLayout, "Choose correct time", Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(rootLayout, "Choose correct time", Snackbar.LENGTH_LONG);
         snackbar.setActionTextColor(Color.WHITE);
         View sbView = snackbar.getView();
         TextView textView = sbView.findViewById(R.id.snackbar_text);
@@ -272,7 +272,7 @@ public class SleepingTimer extends Activity {
     }
 
     private void setSnackbarPlayerNull() {
-        Snackbar snackbar = Snackbar.make(linearLayout, "Please Play FM Radio", Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(rootLayout, "Please Play FM Radio", Snackbar.LENGTH_LONG);
         snackbar.setActionTextColor(Color.WHITE);
         View sbView = snackbar.getView();
         TextView textView = sbView.findViewById(R.id.snackbar_text);
