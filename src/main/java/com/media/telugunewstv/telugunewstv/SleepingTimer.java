@@ -162,7 +162,7 @@ public class SleepingTimer extends Activity {
                 } else {
                     // Setting a new timer does not cancel the old one, so two countdowns can run
                     // if this is reached while one is active.
-                    setSettimer(diff);
+                    startCountDown(diff);
                 }
 
             }
@@ -171,7 +171,7 @@ public class SleepingTimer extends Activity {
 
     }
 
-    private void setSettimer(long diff) {
+    private void startCountDown(long diff) {
 
         // Ticks once a second; each tick writes the remaining time to runningTimer and to every
         // live timer label that exists.
