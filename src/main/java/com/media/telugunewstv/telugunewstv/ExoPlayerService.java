@@ -48,10 +48,10 @@ public class ExoPlayerService extends Service {
     Context context;
 
     /**
-     * arraySize is the index of the current station in the stored details list, and total is that
+     * position is the index of the current station in the stored details list, and total is that
      * list's size, refreshed on every start command.
      */
-    private int arraySize = 0, total = 0;
+    private int position = 0, total = 0;
 
     RemoteViews expandedView;
 
@@ -106,11 +106,11 @@ public class ExoPlayerService extends Service {
 
         callStateListener();
 
-        // The saved index seeds arraySize; it is written by the list screens before they start
+        // The saved index seeds position; it is written by the list screens before they start
         // this service.
         Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
 
-        arraySize = Constant.notification_pref.getInt("position", 0);
+        position = Constant.notification_pref.getInt("position", 0);
 
     }
 
@@ -144,27 +144,27 @@ public class ExoPlayerService extends Service {
                     if (!audio) {
                         // Assumes the stored position is within the list; an out-of-range index
                         // throws here.
-                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                        title = fmEntity.getDetails().get(position).getRadioTitle();
 
                         if (!streamStarted) {
                             streamStarted = true;
                             exoPlayer(Constant.notification_pref.getString("stream", ""));
 
                             // When launched from the FM screen, the station is found by matching
-                            // the "title" extra, and arraySize is moved to that match; with no
+                            // the "title" extra, and position is moved to that match; with no
                             // match no notification is posted.
                             if (intent.getBooleanExtra("fmActivity", false)) {
                                 for (int i = 0; i < fmEntity.getDetails().size(); i++) {
                                     String title = intent.getStringExtra("title");
 
                                     if (title != null && title.equals(fmEntity.getDetails().get(i).getRadioTitle())) {
-                                        arraySize = i;
+                                        position = i;
                                         notification(fmEntity.getDetails().get(i).getRadioImg(), fmEntity.getDetails().get(i).getRadioTitle());
                                     }
                                 }
 
                             } else {
-                                notification(fmEntity.getDetails().get(arraySize).getRadioImg(), fmEntity.getDetails().get(arraySize).getRadioTitle());
+                                notification(fmEntity.getDetails().get(position).getRadioImg(), fmEntity.getDetails().get(position).getRadioTitle());
                             }
 
                         }
@@ -288,33 +288,33 @@ public class ExoPlayerService extends Service {
 
                             FMCircleActivity.pause.setVisibility(View.VISIBLE);
                         }
-                        if (arraySize == total) {
-                            arraySize = 0;
-                            title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                        if (position == total) {
+                            position = 0;
+                            title = fmEntity.getDetails().get(position).getRadioTitle();
                             if (FMCircleActivity.recyclerView != null && FMCircleActivity.recyclerView.getLayoutManager() != null) {
-                                FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                                FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(position);
                             }
-                            tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                            tempNotification(fmEntity.getDetails().get(position).getRadioImg());
                             if (FMCircleActivity.fm_Name != null) {
-                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(position).getRadioTitle());
                             }
-                            exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
+                            exoPlayer(fmEntity.getDetails().get(position).getRadioUrl());
                         } else {
-                            ++arraySize;
+                            ++position;
 
-                            if (arraySize == total) {
-                                arraySize = 0;
+                            if (position == total) {
+                                position = 0;
                             }
-                            title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                            title = fmEntity.getDetails().get(position).getRadioTitle();
                             if (FMCircleActivity.recyclerView != null) {
                                 if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
-                                    FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                                    FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(position);
                                 }
                             }
-                            exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
-                            tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                            exoPlayer(fmEntity.getDetails().get(position).getRadioUrl());
+                            tempNotification(fmEntity.getDetails().get(position).getRadioImg());
                             if (FMCircleActivity.fm_Name != null) {
-                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(position).getRadioTitle());
                             }
 
                         }
@@ -332,26 +332,26 @@ public class ExoPlayerService extends Service {
                     paused = false;
 
                     // Going back from index 0 wraps to total-1 and plays that station.
-                    if (arraySize == total) {
-                        arraySize = 0;
-                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                    if (position == total) {
+                        position = 0;
+                        title = fmEntity.getDetails().get(position).getRadioTitle();
                         if (FMCircleActivity.recyclerView != null) {
-                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(position);
                         }
                         AudioPlayerManager.getSharedInstance(context).stopPlayer();
                     } else {
-                        if (arraySize == 0) arraySize = total;
-                        --arraySize;
-                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                        if (position == 0) position = total;
+                        --position;
+                        title = fmEntity.getDetails().get(position).getRadioTitle();
                         if (FMCircleActivity.recyclerView != null && FMCircleActivity.recyclerView.getLayoutManager() != null) {
-                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(position);
                         }
                         AudioPlayerManager.getSharedInstance(context).stopPlayer();
                         if (FMCircleActivity.fm_Name != null) {
-                            FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                            FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(position).getRadioTitle());
                         }
-                        tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
-                        exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
+                        tempNotification(fmEntity.getDetails().get(position).getRadioImg());
+                        exoPlayer(fmEntity.getDetails().get(position).getRadioUrl());
                     }
 
                     break;
@@ -362,8 +362,8 @@ public class ExoPlayerService extends Service {
                     }
 
                     paused = false;
-                    title = fmEntity.getDetails().get(arraySize).getRadioTitle();
-                    tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                    title = fmEntity.getDetails().get(position).getRadioTitle();
+                    tempNotification(fmEntity.getDetails().get(position).getRadioImg());
 
                     AudioPlayerManager.getSharedInstance(context).resumePlayer();
 
@@ -378,8 +378,8 @@ public class ExoPlayerService extends Service {
                     // Setting paused true before tempNotification makes the rebuilt notification
                     // show the play button.
                     paused = true;
-                    title = fmEntity.getDetails().get(arraySize).getRadioTitle();
-                    tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                    title = fmEntity.getDetails().get(position).getRadioTitle();
+                    tempNotification(fmEntity.getDetails().get(position).getRadioImg());
 
                     AudioPlayerManager.getSharedInstance(context).pausePlayer();
 
