@@ -50,7 +50,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
     RecyclerView.Adapter adapter;
     ImageView forWord, backWord;
     public static TextView fm_Name;
-    int arraySize = 0;
+    int position = 0;
     boolean serviceBound = false;
     private ImageView bookmark, unBookmark;
     private String title_fm, imageURL;
@@ -216,8 +216,8 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         adapter = new Music();
         recyclerView.setAdapter(adapter);
         try {
-            // Find the station matching the intent title so the carousel and arraySize start on
-            // it. If several match, the last one wins. If none match, arraySize stays 0.
+            // Find the station matching the intent title so the carousel and position start on
+            // it. If several match, the last one wins. If none match, position stays 0.
             for (int i = 0; i < Constant.FM_Circle.size(); i++) {
                 String title = Constant.FM_Circle.get(i).get("name");
                 String intentTitle = (!TextUtils.isEmpty(getIntent().getStringExtra("title")) ? getIntent().getStringExtra("title") : "");
@@ -227,7 +227,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     if (recyclerView.getLayoutManager() != null) {
                         recyclerView.getLayoutManager().scrollToPosition(i);
                     }
-                    arraySize = i;
+                    position = i;
                     databaseAdapter.open();
                 }
             }
@@ -244,19 +244,19 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                 // When the index already equals total (one past the end), restart at item 0 and
                 // play it.
-                if (arraySize == (total)) {
-                    arraySize = 0;
+                if (position == total) {
+                    position = 0;
 
                     // "position" and "stream" in the "Array" preferences record the current
                     // station. This editor is created in the adapter's click handler.
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(arraySize).get("video"));
+                    Constant.set_notification_permission.putInt("position", position);
+                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
                     Constant.set_notification_permission.apply();
-                    fm_Name.setText(Constant.FM_Circle.get(arraySize).get("name"));
-                    setTitle_fm(Constant.FM_Circle.get(arraySize).get("name"));
-                    setImageURL(Constant.FM_Circle.get(arraySize).get("image"));
-                    setStream(Constant.FM_Circle.get(arraySize).get("video"));
-                    recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                    fm_Name.setText(Constant.FM_Circle.get(position).get("name"));
+                    setTitle_fm(Constant.FM_Circle.get(position).get("name"));
+                    setImageURL(Constant.FM_Circle.get(position).get("image"));
+                    setStream(Constant.FM_Circle.get(position).get("video"));
+                    recyclerView.getLayoutManager().scrollToPosition(position);
                     if (databaseAdapter.fav_total_idbased(getTitle_fm()) == 0) {
                         bookmark.setVisibility(View.VISIBLE);
                         unBookmark.setVisibility(View.GONE);
@@ -266,23 +266,23 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     }
                     startService();
                 } else {
-                    arraySize = arraySize + 1;
+                    position = position + 1;
                     // At the last station the index reaches total and wraps to the first
                     // station, which then plays like any other.
-                    if (arraySize == (total)) {
-                        arraySize = 0;
+                    if (position == total) {
+                        position = 0;
                     }
-                        Constant.set_notification_permission.putInt("position", arraySize);
-                        Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(arraySize).get("video"));
+                        Constant.set_notification_permission.putInt("position", position);
+                        Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
                         Constant.set_notification_permission.apply();
-                        fm_Name.setText(Constant.FM_Circle.get(arraySize).get("name"));
+                        fm_Name.setText(Constant.FM_Circle.get(position).get("name"));
                         // Here the service is restarted before the title and stream fields are
                         // updated, the reverse of the wrap-around branch above.
                         startService();
-                        setTitle_fm(Constant.FM_Circle.get(arraySize).get("name"));
-                        setImageURL(Constant.FM_Circle.get(arraySize).get("image"));
-                        setStream(Constant.FM_Circle.get(arraySize).get("video"));
-                        recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                        setTitle_fm(Constant.FM_Circle.get(position).get("name"));
+                        setImageURL(Constant.FM_Circle.get(position).get("image"));
+                        setStream(Constant.FM_Circle.get(position).get("video"));
+                        recyclerView.getLayoutManager().scrollToPosition(position);
                         try {
                             databaseAdapter.open();
                             if (databaseAdapter.fav_total_idbased(getTitle_fm()) == 0) {
@@ -310,17 +310,17 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
-                if (arraySize == (0)) {
-                    arraySize = total - 1;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(arraySize).get("video"));
+                if (position == 0) {
+                    position = total - 1;
+                    Constant.set_notification_permission.putInt("position", position);
+                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
                     Constant.set_notification_permission.apply();
-                    fm_Name.setText(Constant.FM_Circle.get(arraySize).get("name"));
+                    fm_Name.setText(Constant.FM_Circle.get(position).get("name"));
                     startService();
-                    setTitle_fm(Constant.FM_Circle.get(arraySize).get("name"));
-                    setImageURL(Constant.FM_Circle.get(arraySize).get("image"));
-                    setStream(Constant.FM_Circle.get(arraySize).get("video"));
-                    recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                    setTitle_fm(Constant.FM_Circle.get(position).get("name"));
+                    setImageURL(Constant.FM_Circle.get(position).get("image"));
+                    setStream(Constant.FM_Circle.get(position).get("video"));
+                    recyclerView.getLayoutManager().scrollToPosition(position);
                     try {
                         databaseAdapter.open();
                         if (databaseAdapter.fav_total_idbased(getTitle_fm()) == 0) {
@@ -333,16 +333,16 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     } catch (Exception ignored) {
                     }
                 } else {
-                    arraySize = arraySize - 1;
-                    Constant.set_notification_permission.putInt("position", arraySize);
-                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(arraySize).get("video"));
+                    position = position - 1;
+                    Constant.set_notification_permission.putInt("position", position);
+                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
                     Constant.set_notification_permission.apply();
-                    fm_Name.setText(Constant.FM_Circle.get(arraySize).get("name"));
+                    fm_Name.setText(Constant.FM_Circle.get(position).get("name"));
                     startService();
-                    setTitle_fm(Constant.FM_Circle.get(arraySize).get("name"));
-                    setImageURL(Constant.FM_Circle.get(arraySize).get("image"));
-                    setStream(Constant.FM_Circle.get(arraySize).get("video"));
-                    recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                    setTitle_fm(Constant.FM_Circle.get(position).get("name"));
+                    setImageURL(Constant.FM_Circle.get(position).get("image"));
+                    setStream(Constant.FM_Circle.get(position).get("video"));
+                    recyclerView.getLayoutManager().scrollToPosition(position);
                     try {
                         databaseAdapter.open();
                         if (databaseAdapter.fav_total_idbased(getTitle_fm()) == 0) {
@@ -433,9 +433,9 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     Constant.set_notification_permission.putInt("position", pos);
                     Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(pos).get("video"));
                     Constant.set_notification_permission.apply();
-                    // Keep arraySize in step with the tapped item so that next and previous
+                    // Keep position in step with the tapped item so that next and previous
                     // continue from it.
-                    arraySize = pos;
+                    position = pos;
                     fm_Name.setText(Constant.FM_Circle.get(pos).get("name"));
                     setTitle_fm(Constant.FM_Circle.get(pos).get("name"));
                     setImageURL(Constant.FM_Circle.get(pos).get("image"));
