@@ -48,21 +48,21 @@ public class ExoPlayerService extends Service {
     Context context;
 
     /**
-     * arraySize is the index of the current station in the stored details list, and total is that
+     * position is the index of the current station in the stored details list, and total is that
      * list's size, refreshed on every start command.
      */
-    private int arraySize = 0, total = 0;
+    private int position = 0, total = 0;
 
     RemoteViews expandedView;
 
     private String title;
 
     /**
-     * player is true while paused, which decides whether the notification shows the play or the
-     * pause button; exoplayerFlag makes the stored stream start only on the first start command of
+     * paused decides whether the notification shows the play or the
+     * pause button; streamStarted makes the stored stream start only on the first start command of
      * this instance.
      */
-    private boolean player = false, exoplayerFlag = false;
+    private boolean paused = false, streamStarted = false;
 
     private final IBinder iBinder = new LocalBinder();
 
@@ -86,31 +86,31 @@ public class ExoPlayerService extends Service {
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String channelId = getString(R.string.default_notification_channel_id);
-            NotificationChannel adChannel = new NotificationChannel(channelId, "player music temp", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, "player music temp", NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/" + R.raw.break_notification);
-            AudioAttributes adAudioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
-            adChannel.setSound(sound, adAudioAttributes);
-            adChannel.setVibrationPattern(null);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
+            channel.setSound(sound, audioAttributes);
+            channel.setVibrationPattern(null);
 
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(adChannel);
+                notificationManager.createNotificationChannel(channel);
             }
 
             // On Android O and later a service started as foreground must call startForeground
             // soon after starting, so a blank notification is posted under id 101 before any
             // station data is read; later notifications reuse id 101 and replace it.
-            startForeground(101, new NotificationCompat.Builder(this, channelId).build());
+            startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, channelId).build());
 
         }
 
         callStateListener();
 
-        // The saved index seeds arraySize; it is written by the list screens before they start
+        // The saved index seeds position; it is written by the list screens before they start
         // this service.
-        Constant.notification_pref = getSharedPreferences("Array", 0);
+        Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
 
-        arraySize = Constant.notification_pref.getInt("position", 0);
+        position = Constant.notification_pref.getInt("position", 0);
 
     }
 
@@ -124,7 +124,7 @@ public class ExoPlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
 
-            Constant.notification_pref = getSharedPreferences("Array", 0);
+            Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
 
             if (Constant.notification_pref != null) {
                 Gson gson = new Gson();
@@ -144,27 +144,27 @@ public class ExoPlayerService extends Service {
                     if (!audio) {
                         // Assumes the stored position is within the list; an out-of-range index
                         // throws here.
-                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                        title = fmEntity.getDetails().get(position).getRadioTitle();
 
-                        if (!exoplayerFlag) {
-                            exoplayerFlag = true;
+                        if (!streamStarted) {
+                            streamStarted = true;
                             exoPlayer(Constant.notification_pref.getString("stream", ""));
 
                             // When launched from the FM screen, the station is found by matching
-                            // the "title" extra, and arraySize is moved to that match; with no
+                            // the "title" extra, and position is moved to that match; with no
                             // match no notification is posted.
                             if (intent.getBooleanExtra("fmActivity", false)) {
                                 for (int i = 0; i < fmEntity.getDetails().size(); i++) {
                                     String title = intent.getStringExtra("title");
 
                                     if (title != null && title.equals(fmEntity.getDetails().get(i).getRadioTitle())) {
-                                        arraySize = i;
+                                        position = i;
                                         notification(fmEntity.getDetails().get(i).getRadioImg(), fmEntity.getDetails().get(i).getRadioTitle());
                                     }
                                 }
 
                             } else {
-                                notification(fmEntity.getDetails().get(arraySize).getRadioImg(), fmEntity.getDetails().get(arraySize).getRadioTitle());
+                                notification(fmEntity.getDetails().get(position).getRadioImg(), fmEntity.getDetails().get(position).getRadioTitle());
                             }
 
                         }
@@ -220,12 +220,12 @@ public class ExoPlayerService extends Service {
         close.setAction("close_icon");
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel adChannel = new NotificationChannel(channelId, "player music play", NotificationManager.IMPORTANCE_DEFAULT);
-            adChannel.setVibrationPattern(null);
+            NotificationChannel channel = new NotificationChannel(channelId, "player music play", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setVibrationPattern(null);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(adChannel);
+                notificationManager.createNotificationChannel(channel);
             }
 
         }
@@ -263,13 +263,13 @@ public class ExoPlayerService extends Service {
         expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this, 0, close, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Exactly one of play and pause is visible: play while paused, pause while playing.
-        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
+        expandedView.setViewVisibility(R.id.play, paused ? View.VISIBLE : View.GONE);
 
-        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+        expandedView.setViewVisibility(R.id.pause, paused ? View.GONE : View.VISIBLE);
 
         expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this, 0, next, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        managerCompat.notify(101, notificationCompat.build());
+        managerCompat.notify(NOTIFICATION_ID, notificationCompat.build());
     }
 
 
@@ -279,7 +279,7 @@ public class ExoPlayerService extends Service {
                 // Advancing past the last index wraps to 0 and plays the first station.
                 case "next":
 
-                        player = false;
+                        paused = false;
 
                         AudioPlayerManager.getSharedInstance(context).stopPlayer();
 
@@ -288,33 +288,33 @@ public class ExoPlayerService extends Service {
 
                             FMCircleActivity.pause.setVisibility(View.VISIBLE);
                         }
-                        if (arraySize == total) {
-                            arraySize = 0;
-                            title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                        if (position == total) {
+                            position = 0;
+                            title = fmEntity.getDetails().get(position).getRadioTitle();
                             if (FMCircleActivity.recyclerView != null && FMCircleActivity.recyclerView.getLayoutManager() != null) {
-                                FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                                FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(position);
                             }
-                            tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                            tempNotification(fmEntity.getDetails().get(position).getRadioImg());
                             if (FMCircleActivity.fm_Name != null) {
-                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(position).getRadioTitle());
                             }
-                            exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
+                            exoPlayer(fmEntity.getDetails().get(position).getRadioUrl());
                         } else {
-                            ++arraySize;
+                            ++position;
 
-                            if (arraySize == total) {
-                                arraySize = 0;
+                            if (position == total) {
+                                position = 0;
                             }
-                            title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                            title = fmEntity.getDetails().get(position).getRadioTitle();
                             if (FMCircleActivity.recyclerView != null) {
                                 if (FMCircleActivity.recyclerView.getLayoutManager() != null) {
-                                    FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                                    FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(position);
                                 }
                             }
-                            exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
-                            tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                            exoPlayer(fmEntity.getDetails().get(position).getRadioUrl());
+                            tempNotification(fmEntity.getDetails().get(position).getRadioImg());
                             if (FMCircleActivity.fm_Name != null) {
-                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                                FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(position).getRadioTitle());
                             }
 
                         }
@@ -329,29 +329,29 @@ public class ExoPlayerService extends Service {
                         FMCircleActivity.pause.setVisibility(View.VISIBLE);
                     }
 
-                    player = false;
+                    paused = false;
 
                     // Going back from index 0 wraps to total-1 and plays that station.
-                    if (arraySize == total) {
-                        arraySize = 0;
-                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                    if (position == total) {
+                        position = 0;
+                        title = fmEntity.getDetails().get(position).getRadioTitle();
                         if (FMCircleActivity.recyclerView != null) {
-                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(position);
                         }
                         AudioPlayerManager.getSharedInstance(context).stopPlayer();
                     } else {
-                        if (arraySize == 0) arraySize = total;
-                        --arraySize;
-                        title = fmEntity.getDetails().get(arraySize).getRadioTitle();
+                        if (position == 0) position = total;
+                        --position;
+                        title = fmEntity.getDetails().get(position).getRadioTitle();
                         if (FMCircleActivity.recyclerView != null && FMCircleActivity.recyclerView.getLayoutManager() != null) {
-                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(arraySize);
+                            FMCircleActivity.recyclerView.getLayoutManager().scrollToPosition(position);
                         }
                         AudioPlayerManager.getSharedInstance(context).stopPlayer();
                         if (FMCircleActivity.fm_Name != null) {
-                            FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(arraySize).getRadioTitle());
+                            FMCircleActivity.fm_Name.setText(fmEntity.getDetails().get(position).getRadioTitle());
                         }
-                        tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
-                        exoPlayer(fmEntity.getDetails().get(arraySize).getRadioUrl());
+                        tempNotification(fmEntity.getDetails().get(position).getRadioImg());
+                        exoPlayer(fmEntity.getDetails().get(position).getRadioUrl());
                     }
 
                     break;
@@ -361,9 +361,9 @@ public class ExoPlayerService extends Service {
                         FMCircleActivity.pause.setVisibility(View.VISIBLE);
                     }
 
-                    player = false;
-                    title = fmEntity.getDetails().get(arraySize).getRadioTitle();
-                    tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                    paused = false;
+                    title = fmEntity.getDetails().get(position).getRadioTitle();
+                    tempNotification(fmEntity.getDetails().get(position).getRadioImg());
 
                     AudioPlayerManager.getSharedInstance(context).resumePlayer();
 
@@ -375,11 +375,11 @@ public class ExoPlayerService extends Service {
                         FMCircleActivity.play.setVisibility(View.VISIBLE);
                     }
 
-                    // Setting player true before tempNotification makes the rebuilt notification
+                    // Setting paused true before tempNotification makes the rebuilt notification
                     // show the play button.
-                    player = true;
-                    title = fmEntity.getDetails().get(arraySize).getRadioTitle();
-                    tempNotification(fmEntity.getDetails().get(arraySize).getRadioImg());
+                    paused = true;
+                    title = fmEntity.getDetails().get(position).getRadioTitle();
+                    tempNotification(fmEntity.getDetails().get(position).getRadioImg());
 
                     AudioPlayerManager.getSharedInstance(context).pausePlayer();
 
@@ -471,7 +471,7 @@ public class ExoPlayerService extends Service {
 
 
     /**
-     * Same layout as notification(), rebuilt with the current title field and player flag after a
+     * Same layout as notification(), rebuilt with the current title field and paused flag after a
      * button press.
      */
     private void tempNotification(String img) {
@@ -527,11 +527,11 @@ public class ExoPlayerService extends Service {
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel adChannel = new NotificationChannel(channelId, "player music pause", NotificationManager.IMPORTANCE_DEFAULT);
-            adChannel.setVibrationPattern(null);
+            NotificationChannel channel = new NotificationChannel(channelId, "player music pause", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setVibrationPattern(null);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(adChannel);
+                notificationManager.createNotificationChannel(channel);
             }
         }
 
@@ -541,13 +541,13 @@ public class ExoPlayerService extends Service {
 
         expandedView.setOnClickPendingIntent(R.id.close, PendingIntent.getService(this, 0, close, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        expandedView.setViewVisibility(R.id.play, player ? View.VISIBLE : View.GONE);
+        expandedView.setViewVisibility(R.id.play, paused ? View.VISIBLE : View.GONE);
 
-        expandedView.setViewVisibility(R.id.pause, player ? View.GONE : View.VISIBLE);
+        expandedView.setViewVisibility(R.id.pause, paused ? View.GONE : View.VISIBLE);
 
         expandedView.setOnClickPendingIntent(R.id.next, PendingIntent.getService(this, 0, next, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        managerCompat.notify(101, notificationCompat.build());
+        managerCompat.notify(NOTIFICATION_ID, notificationCompat.build());
 
     }
 
@@ -562,7 +562,7 @@ public class ExoPlayerService extends Service {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (bitmap != null && views == expandedView) {
                     views.setImageViewBitmap(R.id.logo_image, bitmap);
-                    NotificationManagerCompat.from(this).notify(101, notificationCompat.build());
+                    NotificationManagerCompat.from(this).notify(NOTIFICATION_ID, notificationCompat.build());
                 }
             });
         }).start();
@@ -580,7 +580,7 @@ public class ExoPlayerService extends Service {
 
             // getResponseCode already opens the connection, so the later connect() call does
             // nothing.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 bm = null;
             } else {
                 conn.connect();

@@ -104,7 +104,7 @@ public class FMBookMark extends Activity {
 
             databaseAdapter.open();
 
-            databaseAdapter.exisit_cloud_data();
+            databaseAdapter.loadRadioBookmarks();
 
             if (Constant.FM_Circle.size() > 0) {
 
@@ -163,7 +163,7 @@ public class FMBookMark extends Activity {
                     // The position, the full response JSON and the stream URL are saved before the
                     // service starts, because ExoPlayerService reads them from the "Array"
                     // preferences in onCreate and onStartCommand.
-                    Constant.notification_pref = getSharedPreferences("Array", 0);
+                    Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
 
                     if (Constant.notification_pref != null) {
 
@@ -187,8 +187,8 @@ public class FMBookMark extends Activity {
                     Intent service = new Intent(FMBookMark.this, ExoPlayerService.class);
                     stopService(service);
 
-                    Intent close = new Intent(FMBookMark.this, ExoPlayerService.class);
-                    startService(close);
+                    Intent start = new Intent(FMBookMark.this, ExoPlayerService.class);
+                    startService(start);
 
                     Intent intent = new Intent(FMBookMark.this, FMCircleActivity.class);
 
