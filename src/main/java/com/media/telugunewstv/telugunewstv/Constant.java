@@ -41,7 +41,7 @@ public class Constant {
     public static String facebook_banner = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
     public static long InMobi_banner = 1575554341702L;
     public static long InMobi_Interstital = 1574829111757L;
-    public static int LiveArray;
+    public static int LiveListSize;
     public static int stoppagenation = 0;
     public static String appurl = "https://play.google.com/store/apps/details?id=com.media.telugunews.telugunews";
     public static int stop_ad = 1;

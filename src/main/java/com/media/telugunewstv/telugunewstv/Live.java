@@ -632,9 +632,9 @@ public class Live extends Fragment {
         @Override
         public int getItemCount() {
 
-            // Reporting the count also publishes it to Constant.LiveArray as a side effect, so
+            // Reporting the count also publishes it to Constant.LiveListSize as a side effect, so
             // other screens see the tile count whenever the RecyclerView asks for it.
-            Constant.LiveArray = horizontalList.size();
+            Constant.LiveListSize = horizontalList.size();
             return horizontalList.size();
         }
     }

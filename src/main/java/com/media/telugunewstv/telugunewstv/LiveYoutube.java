@@ -161,10 +161,10 @@ public class LiveYoutube extends YouTubeBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         horizontalAdapter = new HorizontalAdapter(horizontalList, getApplicationContext());
         recyclerView.setAdapter(horizontalAdapter);
-        // Positions the list at startup. When LiveArray differs from position, it scrolls to the
+        // Positions the list at startup. When LiveListSize differs from position, it scrolls to the
         // row after the last chosen one; otherwise it scrolls to the top. scrollToPosition
         // tolerates an index past the end.
-        if (recyclerView.getLayoutManager() == null || Constant.LiveArray != Constant.position) {
+        if (recyclerView.getLayoutManager() == null || Constant.LiveListSize != Constant.position) {
             if ((recyclerView.getLayoutManager() != null)) {
                 recyclerView.getLayoutManager().scrollToPosition(Constant.position + 1);
             }
@@ -819,11 +819,11 @@ public class LiveYoutube extends YouTubeBaseActivity {
                     youtubeEmbedURL = horizontalList.get(position).youtube;
                     channel_name.setText(horizontalList.get(position).txt);
 
-                    // Constant.LiveArray is only set inside getItemCount, so this comparison
+                    // Constant.LiveListSize is only set inside getItemCount, so this comparison
                     // relies on the adapter having been laid out at least once. Tapping the last
                     // row scrolls back to the top; any other row scrolls two rows ahead so the
                     // following channels come into view.
-                    if (Constant.LiveArray - 1 == position) {
+                    if (Constant.LiveListSize - 1 == position) {
 
                         if (recyclerView.getLayoutManager() != null) {
                             recyclerView.getLayoutManager().scrollToPosition(0);
@@ -875,9 +875,9 @@ public class LiveYoutube extends YouTubeBaseActivity {
 
         @Override
         public int getItemCount() {
-            // Side effect: publishes the list size to Constant.LiveArray, which the scroll logic
+            // Side effect: publishes the list size to Constant.LiveListSize, which the scroll logic
             // in onCreate and the click handler both read.
-            Constant.LiveArray = horizontalList.size();
+            Constant.LiveListSize = horizontalList.size();
             return horizontalList.size();
         }
 
