@@ -71,10 +71,10 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         // Rebuild the shared station list from the filtered list unless the screen was opened from
         // bookmarks. In that case, or when the filtered list is empty, whatever FM_Circle already
         // holds is kept.
-        if (TVHelper.getSharedInstance().getmFilteredList() != null && TVHelper.getSharedInstance().getmFilteredList().size()>0 && !getIntent().getBooleanExtra("isFromBookMark", false)){
+        if (TVHelper.getSharedInstance().getFilteredList() != null && TVHelper.getSharedInstance().getFilteredList().size()>0 && !getIntent().getBooleanExtra("isFromBookMark", false)){
             Constant.FM_Circle.clear();
-            for (int i=0;i<TVHelper.getSharedInstance().getmFilteredList().size();i++) {
-                Details details = TVHelper.getSharedInstance().getmFilteredList().get(i);
+            for (int i=0;i<TVHelper.getSharedInstance().getFilteredList().size();i++) {
+                Details details = TVHelper.getSharedInstance().getFilteredList().get(i);
                 // The keys "name", "video", "image" and "id" are what the adapter and the forward
                 // and back handlers read. Renaming one here means renaming it everywhere.
                 HashMap<String, String> map = new HashMap<>();

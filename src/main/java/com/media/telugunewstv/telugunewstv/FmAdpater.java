@@ -49,7 +49,7 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
         this.heaterTitle = heaterTitle;
         this.response = response;
         this.permission = permission;
-        TVHelper.getSharedInstance().setmFilteredList(mFilteredList);
+        TVHelper.getSharedInstance().setFilteredList(mFilteredList);
     }
 
     @NonNull
@@ -152,7 +152,7 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             mFilteredList = (List<Details>) filterResults.values;
-            TVHelper.getSharedInstance().setmFilteredList(mFilteredList);
+            TVHelper.getSharedInstance().setFilteredList(mFilteredList);
             notifyDataSetChanged();
         }
     };

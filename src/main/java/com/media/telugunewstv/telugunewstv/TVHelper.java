@@ -72,11 +72,11 @@ public class TVHelper {
         return mInstance;
     }
 
-    public List<Details> getmFilteredList() {
+    public List<Details> getFilteredList() {
         return mFilteredList;
     }
 
-    public void setmFilteredList(List<Details> mFilteredList) {
+    public void setFilteredList(List<Details> mFilteredList) {
         this.mFilteredList = mFilteredList;
     }
 

@@ -364,11 +364,11 @@ public class FmRadioTest {
     public void searchIgnoresCaseRestoresOnEmptyAndKeepsTheCarouselListInStep() throws Exception {
         FmHomeActivity home = openRadio();
         FmAdpater adapter = Constant.fmAdpater;
-        assertEquals(3, TVHelper.getSharedInstance().getmFilteredList().size());
+        assertEquals(3, TVHelper.getSharedInstance().getFilteredList().size());
 
         adapter.getFilter().filter("BIG");
         idleUntil(() -> count(home) == 1);
-        assertEquals("Big FM Vizag", TVHelper.getSharedInstance().getmFilteredList().get(0).getRadioTitle());
+        assertEquals("Big FM Vizag", TVHelper.getSharedInstance().getFilteredList().get(0).getRadioTitle());
         // The carousel and the service get the one shown station, at the tapped position.
         FMCircleActivity player = player(tap(home, 0));
         assertEquals(1, Constant.FM_Circle.size());
@@ -380,10 +380,10 @@ public class FmRadioTest {
 
         adapter.getFilter().filter("nothing like it");
         idleUntil(() -> count(home) == 0);
-        assertEquals(0, TVHelper.getSharedInstance().getmFilteredList().size());
+        assertEquals(0, TVHelper.getSharedInstance().getFilteredList().size());
         adapter.getFilter().filter("");
         idleUntil(() -> count(home) == 3);
-        assertEquals(3, TVHelper.getSharedInstance().getmFilteredList().size());
+        assertEquals(3, TVHelper.getSharedInstance().getFilteredList().size());
     }
 
     @Test
