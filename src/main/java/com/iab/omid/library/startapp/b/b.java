@@ -10,9 +10,9 @@ public final class b
   /**
    * Eagerly created single instance; all callers share the same receiver and listener state.
    */
-  private static b a = new b();
-  private Context b;
-  private BroadcastReceiver c;
+  private static b instance = new b();
+  private Context context;
+  private BroadcastReceiver receiver;
   boolean d;
   boolean e;
   a f;
@@ -23,7 +23,7 @@ public final class b
   
   public static b a()
   {
-    return a;
+    return instance;
   }
   
   final void e()
@@ -37,7 +37,7 @@ public final class b
   
   public final void a(Context context)
   {
-    this.b = context.getApplicationContext();
+    this.context = context.getApplicationContext();
   }
   
   public final boolean d()
@@ -47,7 +47,7 @@ public final class b
   
   public final void b()
   {
-    this.c = new BroadcastReceiver()
+    this.receiver = new BroadcastReceiver()
     {
       @Override
       public final void onReceive(Context context, Intent intent)
@@ -78,9 +78,9 @@ public final class b
     filter.addAction("android.intent.action.SCREEN_OFF");
     filter.addAction("android.intent.action.SCREEN_ON");
     filter.addAction("android.intent.action.USER_PRESENT");
-    // b() needs a(Context) first, or b is null here; calling b() twice registers a second receiver
+    // b() needs a(Context) first, or context is null here; calling b() twice registers a second receiver
     // and loses the first.
-    this.b.registerReceiver(c, filter);
+    this.context.registerReceiver(receiver, filter);
     d = true;
     // Pushes the current state to sessions right after registering, before any broadcast arrives.
     e();
@@ -94,10 +94,10 @@ public final class b
   public final void c()
   {
     // Safe to call before b() or twice; the receiver is unregistered once and then cleared.
-    if ((b != null) && (c != null))
+    if ((context != null) && (receiver != null))
     {
-      b.unregisterReceiver(c);
-      c = null;
+      context.unregisterReceiver(receiver);
+      receiver = null;
     }
     d = false;
     e = false;
