@@ -81,7 +81,7 @@ public class YoutubeChannelTest {
         Constant.PlayList_Item.clear();
         Constant.Homepagetoken = "";
         Constant.position = 0;
-        YoutubePlayer.Array = 0;
+        YoutubePlayer.listSize = 0;
     }
 
     @After

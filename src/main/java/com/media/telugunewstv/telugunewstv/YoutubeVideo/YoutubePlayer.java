@@ -54,7 +54,7 @@ public class YoutubePlayer extends AppCompatActivity {
 
     private RecyclerView recyclerView;
 
-    public static int Array;
+    public static int listSize;
 
     RecyclerView.Adapter adapter;
     RecyclerView.LayoutManager layoutManager;
@@ -162,9 +162,9 @@ public class YoutubePlayer extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         if (recyclerView.getLayoutManager() != null) {
-            // Array holds the list size recorded by getItemCount. When Constant.position equals
+            // listSize holds the list size recorded by getItemCount. When Constant.position equals
             // it, the list starts at the top; otherwise it starts one row past that position.
-            if (Array == Constant.position){
+            if (listSize == Constant.position){
                 recyclerView.getLayoutManager().scrollToPosition(0);
             }
             else{
@@ -262,9 +262,9 @@ public class YoutubePlayer extends AppCompatActivity {
         }
         @Override
         public int getItemCount() {
-            // The static Array is refreshed every time the RecyclerView asks for the count. The
+            // The static listSize is refreshed every time the RecyclerView asks for the count. The
             // scroll choice in populateRecyclerView depends on it.
-            Array =  Constant.Home.size();
+            listSize =  Constant.Home.size();
             return Constant.Home.size();
         }
 
