@@ -356,46 +356,46 @@ public class YoutubePlayer extends AppCompatActivity {
 
                                     JSONObject object = array.getJSONObject(j);
 
-                                    JSONObject a = null;
+                                    JSONObject idObject = null;
                                     if (object.has("id")){
-                                        a = object.getJSONObject("id");
+                                        idObject = object.getJSONObject("id");
                                     }
 
-                                    if (a!=null && a.has("videoId")){
-                                        id = a.getString("videoId");
+                                    if (idObject!=null && idObject.has("videoId")){
+                                        id = idObject.getString("videoId");
                                     }
                                     // A channel or playlist result has no videoId and is no video
                                     // to list.
-                                    if (a==null || !a.has("videoId")){
+                                    if (idObject==null || !idObject.has("videoId")){
                                         continue;
                                     }
 
-                                    JSONObject b = null;
+                                    JSONObject snippet = null;
                                     if (object.has("snippet")){
-                                        b = object.getJSONObject("snippet");
+                                        snippet = object.getJSONObject("snippet");
                                     }
 
-                                    if (b!=null && b.has("publishedAt")){
-                                        date = b.getString("publishedAt");
+                                    if (snippet!=null && snippet.has("publishedAt")){
+                                        date = snippet.getString("publishedAt");
                                     }
 
                                     String title = "";
-                                    if (b!=null && b.has("title")){
-                                        title = b.getString("title");
+                                    if (snippet!=null && snippet.has("title")){
+                                        title = snippet.getString("title");
                                     }
 
-                                    JSONObject c = null;
-                                    if (b!=null && b.has("thumbnails")){
-                                        c = b.getJSONObject("thumbnails");
+                                    JSONObject thumbnails = null;
+                                    if (snippet!=null && snippet.has("thumbnails")){
+                                        thumbnails = snippet.getJSONObject("thumbnails");
                                     }
 
-                                    JSONObject d =null;
-                                    if (c!=null && c.has("medium")){
-                                        d = c.getJSONObject("medium");
+                                    JSONObject medium =null;
+                                    if (thumbnails!=null && thumbnails.has("medium")){
+                                        medium = thumbnails.getJSONObject("medium");
                                     }
-                                    if (d!=null && d.has("url")){
+                                    if (medium!=null && medium.has("url")){
 
-                                        image = d.getString("url");
+                                        image = medium.getString("url");
 
                                     }
                                     HashMap<String,String> data = new HashMap<>();
