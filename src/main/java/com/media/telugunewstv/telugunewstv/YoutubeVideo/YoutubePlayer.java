@@ -149,7 +149,7 @@ public class YoutubePlayer extends AppCompatActivity {
 
     private void setUpRecyclerView() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
 
