@@ -304,59 +304,59 @@ public class Home extends Fragment {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
 
-                                    JSONObject object1 = null;
+                                    JSONObject idObject = null;
                                     if (object.has("id")){
-                                        object1 = object.getJSONObject("id");
+                                        idObject = object.getJSONObject("id");
                                     }
-                                    if (object1 != null){
-                                        if (object1.has("videoId")) {
-                                            id = object1.getString("videoId");
+                                    if (idObject != null){
+                                        if (idObject.has("videoId")) {
+                                            id = idObject.getString("videoId");
                                         }
                                     }
                                     // A channel or playlist result has no videoId and is no video
                                     // to list.
-                                    if (object1 == null || !object1.has("videoId")) {
+                                    if (idObject == null || !idObject.has("videoId")) {
                                         continue;
                                     }
 
-                                    JSONObject object2 = null;
+                                    JSONObject snippet = null;
                                     if (object.has("snippet")){
-                                        object2 = object.getJSONObject("snippet");
+                                        snippet = object.getJSONObject("snippet");
                                     }
 
-                                    if (object2 != null) {
+                                    if (snippet != null) {
 
-                                        if (object2.has("publishedAt")) {
-                                            date = object2.getString("publishedAt");
+                                        if (snippet.has("publishedAt")) {
+                                            date = snippet.getString("publishedAt");
                                         }
                                     }
                                     // Unlike image and date, the title is reset for every
                                     // item, so a missing title gives an empty string rather than
                                     // the previous item's title.
                                     title = "";
-                                    if (object2 != null) {
-                                        if (object2.has("title")) {
-                                            title = object2.getString("title");
+                                    if (snippet != null) {
+                                        if (snippet.has("title")) {
+                                            title = snippet.getString("title");
                                         }
                                     }
-                                    JSONObject object3 = null;
-                                    if (object2 != null) {
-                                        if (object2.has("thumbnails")) {
-                                            object3 = object2.getJSONObject("thumbnails");
+                                    JSONObject thumbnails = null;
+                                    if (snippet != null) {
+                                        if (snippet.has("thumbnails")) {
+                                            thumbnails = snippet.getJSONObject("thumbnails");
                                         }
                                     }
-                                    JSONObject object4 = null;
-                                    if (object3 != null) {
+                                    JSONObject medium = null;
+                                    if (thumbnails != null) {
                                         // Only the "medium" thumbnail size is read; if it is
                                         // missing, the image URL carried over from the previous
                                         // item is kept.
-                                        if (object3.has("medium")) {
-                                            object4 = object3.getJSONObject("medium");
+                                        if (thumbnails.has("medium")) {
+                                            medium = thumbnails.getJSONObject("medium");
                                         }
                                     }
-                                    if (object4 != null) {
-                                        if (object4.has("url")) {
-                                            image = object4.getString("url");
+                                    if (medium != null) {
+                                        if (medium.has("url")) {
+                                            image = medium.getString("url");
                                         }
                                     }
 
@@ -481,56 +481,56 @@ public class Home extends Fragment {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
 
-                                    JSONObject object1 = null;
+                                    JSONObject idObject = null;
                                     if (object.has("id")){
-                                        object1 = object.getJSONObject("id");
+                                        idObject = object.getJSONObject("id");
                                     }
-                                    if (object1 != null){
-                                        if (object1.has("videoId")) {
-                                            id = object1.getString("videoId");
+                                    if (idObject != null){
+                                        if (idObject.has("videoId")) {
+                                            id = idObject.getString("videoId");
                                         }
                                     }
                                     // A channel or playlist result has no videoId and is no video
                                     // to list.
-                                    if (object1 == null || !object1.has("videoId")) {
+                                    if (idObject == null || !idObject.has("videoId")) {
                                         continue;
                                     }
 
-                                    JSONObject object2 = null;
+                                    JSONObject snippet = null;
                                     if (object.has("snippet")){
-                                        object2 = object.getJSONObject("snippet");
+                                        snippet = object.getJSONObject("snippet");
                                     }
 
-                                    if (object2 != null) {
+                                    if (snippet != null) {
 
-                                        if (object2.has("publishedAt")) {
-                                            date = object2.getString("publishedAt");
+                                        if (snippet.has("publishedAt")) {
+                                            date = snippet.getString("publishedAt");
                                         }
                                     }
                                     title = "";
-                                    if (object2 != null) {
-                                        if (object2.has("title")) {
-                                            title = object2.getString("title");
+                                    if (snippet != null) {
+                                        if (snippet.has("title")) {
+                                            title = snippet.getString("title");
                                         }
                                     }
-                                    JSONObject object3 = null;
-                                    if (object2 != null) {
-                                        if (object2.has("thumbnails")) {
-                                            object3 = object2.getJSONObject("thumbnails");
+                                    JSONObject thumbnails = null;
+                                    if (snippet != null) {
+                                        if (snippet.has("thumbnails")) {
+                                            thumbnails = snippet.getJSONObject("thumbnails");
                                         }
                                     }
-                                    JSONObject object4 = null;
-                                    if (object3 != null) {
-                                        if (object3.has("medium")) {
-                                            object4 = object3.getJSONObject("medium");
+                                    JSONObject medium = null;
+                                    if (thumbnails != null) {
+                                        if (thumbnails.has("medium")) {
+                                            medium = thumbnails.getJSONObject("medium");
                                         }
                                     }
                                     // As in Pagenation, the medium thumbnail URL replaces the
                                     // image only when present, so the previous item's URL carries
                                     // forward otherwise.
-                                    if (object4 != null) {
-                                        if (object4.has("url")) {
-                                            image = object4.getString("url");
+                                    if (medium != null) {
+                                        if (medium.has("url")) {
+                                            image = medium.getString("url");
                                         }
                                     }
 
