@@ -150,57 +150,57 @@ public class PlayList extends Fragment {
                                         String title = "";
                                         String id = "";
                                         String date = "";
-                                        JSONObject c;
+                                        JSONObject item;
                                         // keeps the last snippet when an item has none
-                                        JSONObject xobj = null;
-                                        JSONObject cc;
+                                        JSONObject snippet = null;
+                                        JSONObject resourceId;
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             /////--- return main id -----//////
-                                            c = jsonArray.getJSONObject(i);
+                                            item = jsonArray.getJSONObject(i);
 
-                                            if (c.has("id")){
+                                            if (item.has("id")){
                                                 // This is the playlist item's own id, not the video
                                                 // id; the playable id is taken from
                                                 // resourceId.videoId below.
-                                                vedio_id = c.getString("id");
+                                                vedio_id = item.getString("id");
                                             }
-                                            if (c.has("snippet")){
-                                                xobj = c.getJSONObject("snippet");
+                                            if (item.has("snippet")){
+                                                snippet = item.getJSONObject("snippet");
                                             }
-                                            if (xobj != null && xobj.has("title")) {
-                                                title = xobj.getString("title");
+                                            if (snippet != null && snippet.has("title")) {
+                                                title = snippet.getString("title");
                                             }
-                                            if (xobj != null && xobj.has("publishedAt")){
-                                                date = xobj.getString("publishedAt");
+                                            if (snippet != null && snippet.has("publishedAt")){
+                                                date = snippet.getString("publishedAt");
                                             }
                                          /////--- return image url ----///////
-                                            JSONObject image_url;
-                                            if (xobj != null && xobj.has("thumbnails")){
-                                                image_url = xobj.getJSONObject("thumbnails");
+                                            JSONObject thumbnails;
+                                            if (snippet != null && snippet.has("thumbnails")){
+                                                thumbnails = snippet.getJSONObject("thumbnails");
                                             } else{
-                                                image_url = null;
+                                                thumbnails = null;
                                             }
-                                            JSONObject imgurl;
-                                            if (image_url != null && image_url.has("medium")) {
-                                                imgurl = image_url.getJSONObject("medium");
+                                            JSONObject medium_img;
+                                            if (thumbnails != null && thumbnails.has("medium")) {
+                                                medium_img = thumbnails.getJSONObject("medium");
                                             } else {
-                                                imgurl = null;
+                                                medium_img = null;
                                             }
                                             String imageURL = "";
-                                            if (imgurl != null && imgurl.has("url")) {
-                                                imageURL = imgurl.getString("url");
+                                            if (medium_img != null && medium_img.has("url")) {
+                                                imageURL = medium_img.getString("url");
                                             }
                                             Log.e("welcome",title);
-                                            if (xobj != null && xobj.has("resourceId")) {
-                                                cc = xobj.getJSONObject("resourceId");
+                                            if (snippet != null && snippet.has("resourceId")) {
+                                                resourceId = snippet.getJSONObject("resourceId");
                                             } else {
-                                                cc = null;
+                                                resourceId = null;
                                             }
-                                            if (cc != null && cc.has("videoId")) {
+                                            if (resourceId != null && resourceId.has("videoId")) {
                                                 // If resourceId or videoId is missing, id keeps the
                                                 // previous item's value, so two entries can point to
                                                 // the same video.
-                                                id = cc.getString("videoId");
+                                                id = resourceId.getString("videoId");
                                             }
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("title", title);
@@ -301,12 +301,12 @@ public class PlayList extends Fragment {
                                     JSONArray jsonArray = jsonRootObject.getJSONArray("items");
                                     if (jsonArray.length() > 0) {
 
-                                        JSONObject c;
+                                        JSONObject item;
                                         final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
 
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             /////--- return main id -----//////
-                                            c = jsonArray.getJSONObject(i);
+                                            item = jsonArray.getJSONObject(i);
 
                                             // Unlike the item fetch, these are reset for each
                                             // entry, so missing fields become empty strings rather
@@ -319,11 +319,11 @@ public class PlayList extends Fragment {
                                             JSONObject thumbnails;
                                             JSONObject medium_img = null;
 
-                                            if (c.has("id")) {
-                                                id = c.getString("id");
+                                            if (item.has("id")) {
+                                                id = item.getString("id");
                                             }
-                                            if (c.has("snippet")) {
-                                                snippet = c.getJSONObject("snippet");
+                                            if (item.has("snippet")) {
+                                                snippet = item.getJSONObject("snippet");
                                             } else {
                                                 snippet = null;
                                             }
