@@ -97,7 +97,7 @@ public class PlayList extends Fragment {
         return view;
     }
     ///////////------ VIDEOS JSON STRING get ---------/////////////////
-    private void getjson_homepage_only_general(){
+    private void loadPlayListItems(){
 
         if (isLoadingItems) {
             return;
@@ -451,7 +451,7 @@ public class PlayList extends Fragment {
                     // URL is built from Constant.PlayList_id.
                     Constant.PlayList_id = Constant.PlayList.get(position).get("id");
                     Log.e("playlist",Constant.PlayList_id);
-                    getjson_homepage_only_general();
+                    loadPlayListItems();
 
                 }
             });
