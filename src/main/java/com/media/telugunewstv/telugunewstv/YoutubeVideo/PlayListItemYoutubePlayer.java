@@ -52,9 +52,9 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.youtubeplayer);
 
-        TextView home = (TextView) findViewById(R.id.channel_name);
+        TextView channel_name = (TextView) findViewById(R.id.channel_name);
         view_source=(TextView)findViewById(R.id.view_soruce);
-        home.setText(Constant.Channelname);
+        channel_name.setText(Constant.Channelname);
 
         overridePendingTransition(R.anim.right, R.anim.right_leave);
 
