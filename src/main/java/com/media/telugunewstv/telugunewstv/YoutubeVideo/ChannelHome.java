@@ -64,15 +64,15 @@ public class ChannelHome extends AppCompatActivity{
         // transition
         overridePendingTransition(R.anim.right, R.anim.right_leave);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Hides the default title, leaving the toolbar layout to supply its own header content.
         if (getSupportActionBar() !=null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tab_layout);
 
         // The TabLayout is linked before the adapter exists. It builds its tabs from the adapter's
         // page titles when setupViewPager sets the adapter.
@@ -117,10 +117,10 @@ public class ChannelHome extends AppCompatActivity{
         });
 
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        final NavigationView navigationView = findViewById(R.id.navigation_view);
         View header = navigationView.getHeaderView(0);
 
-        final SwitchCompat button_switch = (SwitchCompat) header.findViewById(R.id.swit);
+        final SwitchCompat button_switch = header.findViewById(R.id.swit);
 
         // The preference object is stored in a static field on Constant, so any other code that
         // reads that field shares this instance; the switch listener below reassigns it.
@@ -246,7 +246,7 @@ public class ChannelHome extends AppCompatActivity{
                 return false;
             }
         });
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
+        final DrawerLayout drawer = findViewById(R.id.drawer);
         // The open and close overrides only call super; the toggle is what ties the toolbar's
         // drawer icon to the DrawerLayout.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.openDrawer, R.string.closeDrawer) {
