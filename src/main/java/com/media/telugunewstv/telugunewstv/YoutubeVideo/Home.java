@@ -81,7 +81,7 @@ public class Home extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root_view = inflater.inflate(R.layout.home, container, false);
 
-        recyclerView = (RecyclerView) root_view.findViewById(R.id.recycler_view);
+        recyclerView = root_view.findViewById(R.id.recycler_view);
         if (getActivity() != null) {
             // The keep-screen-on flag is added to the host activity's window and is never cleared
             // in this class.
@@ -100,7 +100,7 @@ public class Home extends Fragment {
         bundle.putString(FirebaseAnalytics.Param.VALUE, "Recent");
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "Recent");
         mFirebaseAnalytics.logEvent("Recent", bundle);
-        progressBar = (ProgressBar)root_view.findViewById(R.id.progress);
+        progressBar = root_view.findViewById(R.id.progress);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -244,10 +244,10 @@ public class Home extends Fragment {
             private ViewHolder(View itemView) {
                 super(itemView);
 
-                imageView = (ImageView) itemView.findViewById(R.id.image);
-                textView = (TextView) itemView.findViewById(R.id.text_view);
-                date_text = (TextView)itemView.findViewById(R.id.date_text);
-                progressBar = (ProgressBar)itemView.findViewById(R.id.progress);
+                imageView = itemView.findViewById(R.id.image);
+                textView = itemView.findViewById(R.id.text_view);
+                date_text = itemView.findViewById(R.id.date_text);
+                progressBar = itemView.findViewById(R.id.progress);
 
 
             }
