@@ -66,8 +66,8 @@ public class PlayList extends Fragment {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.home, container, false);
-        recyclerView=(RecyclerView)view.findViewById(R.id.recycler_view);
-        progressBar=(ProgressBar)view.findViewById(R.id.progress);
+        recyclerView=view.findViewById(R.id.recycler_view);
+        progressBar=view.findViewById(R.id.progress);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
 
         // StrictMode is relaxed for the whole thread here; the network calls below still run on
@@ -471,10 +471,10 @@ public class PlayList extends Fragment {
             private ViewHolder(View v) {
                 super(v);
 
-                imageView = (ImageView) v.findViewById(R.id.image);
-                textView = (TextView) v.findViewById(R.id.text_view);
-                relativeLayout = (RelativeLayout) v.findViewById(R.id.relative);
-                date_text = (TextView) v.findViewById(R.id.date_text);
+                imageView = v.findViewById(R.id.image);
+                textView = v.findViewById(R.id.text_view);
+                relativeLayout = v.findViewById(R.id.relative);
+                date_text = v.findViewById(R.id.date_text);
             }
         }
     }
