@@ -52,8 +52,8 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.youtubeplayer);
 
-        TextView channel_name = (TextView) findViewById(R.id.channel_name);
-        view_source=(TextView)findViewById(R.id.view_soruce);
+        TextView channel_name = findViewById(R.id.channel_name);
+        view_source=findViewById(R.id.view_soruce);
         channel_name.setText(Constant.Channelname);
 
         overridePendingTransition(R.anim.right, R.anim.right_leave);
@@ -117,7 +117,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity{
         });
     }
     private void setUpRecyclerView() {
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView=findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
     }
     private void populateRecyclerView() {
@@ -254,10 +254,10 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity{
 
             private ViewHolder(View v) {
                 super(v);
-                imageView = (ImageView) v.findViewById(R.id.image);
-                textView = (TextView) v.findViewById(R.id.text_view);
-                date_text = (TextView) v.findViewById(R.id.date_text);
-                relativeLayout = (RelativeLayout) v.findViewById(R.id.relative);
+                imageView = v.findViewById(R.id.image);
+                textView = v.findViewById(R.id.text_view);
+                date_text = v.findViewById(R.id.date_text);
+                relativeLayout = v.findViewById(R.id.relative);
             }
         }
     }
