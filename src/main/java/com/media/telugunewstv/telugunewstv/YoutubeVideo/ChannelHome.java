@@ -198,8 +198,8 @@ public class ChannelHome extends AppCompatActivity{
             public void onClick(View v) {
 
 
-                        Intent ui_main_screen = new Intent(ChannelHome.this, WebViewActivity.class);
-                startActivity(ui_main_screen);
+                        Intent policy_screen = new Intent(ChannelHome.this, WebViewActivity.class);
+                startActivity(policy_screen);
 
 
             }
