@@ -141,8 +141,7 @@ public class Home extends Fragment {
         @Override
         public video.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item, parent, false);
-            video.ViewHolder viewHolder = new video.ViewHolder(v);
-            return viewHolder;
+            return new video.ViewHolder(v);
         }
 
         @Override
