@@ -54,7 +54,7 @@ public class YoutubePlayer extends AppCompatActivity {
 
     private RecyclerView recyclerView;
 
-    public static int Array;
+    public static int listSize;
 
     RecyclerView.Adapter adapter;
     RecyclerView.LayoutManager layoutManager;
@@ -149,7 +149,7 @@ public class YoutubePlayer extends AppCompatActivity {
 
     private void setUpRecyclerView() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
 
@@ -162,9 +162,9 @@ public class YoutubePlayer extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         if (recyclerView.getLayoutManager() != null) {
-            // Array holds the list size recorded by getItemCount. When Constant.position equals
+            // listSize holds the list size recorded by getItemCount. When Constant.position equals
             // it, the list starts at the top; otherwise it starts one row past that position.
-            if (Array == Constant.position){
+            if (listSize == Constant.position){
                 recyclerView.getLayoutManager().scrollToPosition(0);
             }
             else{
@@ -262,9 +262,9 @@ public class YoutubePlayer extends AppCompatActivity {
         }
         @Override
         public int getItemCount() {
-            // The static Array is refreshed every time the RecyclerView asks for the count. The
+            // The static listSize is refreshed every time the RecyclerView asks for the count. The
             // scroll choice in populateRecyclerView depends on it.
-            Array =  Constant.Home.size();
+            listSize =  Constant.Home.size();
             return Constant.Home.size();
         }
 
@@ -356,46 +356,46 @@ public class YoutubePlayer extends AppCompatActivity {
 
                                     JSONObject object = array.getJSONObject(j);
 
-                                    JSONObject a = null;
+                                    JSONObject idObject = null;
                                     if (object.has("id")){
-                                        a = object.getJSONObject("id");
+                                        idObject = object.getJSONObject("id");
                                     }
 
-                                    if (a!=null && a.has("videoId")){
-                                        id = a.getString("videoId");
+                                    if (idObject!=null && idObject.has("videoId")){
+                                        id = idObject.getString("videoId");
                                     }
                                     // A channel or playlist result has no videoId and is no video
                                     // to list.
-                                    if (a==null || !a.has("videoId")){
+                                    if (idObject==null || !idObject.has("videoId")){
                                         continue;
                                     }
 
-                                    JSONObject b = null;
+                                    JSONObject snippet = null;
                                     if (object.has("snippet")){
-                                        b = object.getJSONObject("snippet");
+                                        snippet = object.getJSONObject("snippet");
                                     }
 
-                                    if (b!=null && b.has("publishedAt")){
-                                        date = b.getString("publishedAt");
+                                    if (snippet!=null && snippet.has("publishedAt")){
+                                        date = snippet.getString("publishedAt");
                                     }
 
                                     String title = "";
-                                    if (b!=null && b.has("title")){
-                                        title = b.getString("title");
+                                    if (snippet!=null && snippet.has("title")){
+                                        title = snippet.getString("title");
                                     }
 
-                                    JSONObject c = null;
-                                    if (b!=null && b.has("thumbnails")){
-                                        c = b.getJSONObject("thumbnails");
+                                    JSONObject thumbnails = null;
+                                    if (snippet!=null && snippet.has("thumbnails")){
+                                        thumbnails = snippet.getJSONObject("thumbnails");
                                     }
 
-                                    JSONObject d =null;
-                                    if (c!=null && c.has("medium")){
-                                        d = c.getJSONObject("medium");
+                                    JSONObject medium =null;
+                                    if (thumbnails!=null && thumbnails.has("medium")){
+                                        medium = thumbnails.getJSONObject("medium");
                                     }
-                                    if (d!=null && d.has("url")){
+                                    if (medium!=null && medium.has("url")){
 
-                                        image = d.getString("url");
+                                        image = medium.getString("url");
 
                                     }
                                     HashMap<String,String> data = new HashMap<>();
