@@ -59,8 +59,8 @@ public class Constant {
      * Flags that pick which ad network path runs; default values are read as-is at start-up.
      */
     public static boolean IsAdmobVersion = false;
-    public static SharedPreferences notification_pref;
-    public static SharedPreferences.Editor set_notification_permission;
+    public static SharedPreferences preferences;
+    public static SharedPreferences.Editor preferencesEditor;
     public static ArrayList<java.util.HashMap<String, String>> Home = new ArrayList<>();
     public static ArrayList<java.util.HashMap<String, String>> PlayList = new ArrayList<>();
     public static ArrayList<java.util.HashMap<String, String>> PlayList_Item = new ArrayList<>();

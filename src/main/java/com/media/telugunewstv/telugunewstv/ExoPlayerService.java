@@ -108,9 +108,9 @@ public class ExoPlayerService extends Service {
 
         // The saved index seeds position; it is written by the list screens before they start
         // this service.
-        Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
 
-        position = Constant.notification_pref.getInt("position", 0);
+        position = Constant.preferences.getInt("position", 0);
 
     }
 
@@ -124,22 +124,22 @@ public class ExoPlayerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
 
-            Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+            Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
 
-            if (Constant.notification_pref != null) {
+            if (Constant.preferences != null) {
                 Gson gson = new Gson();
 
                 // The station list is stored as JSON under "arrayList"; an empty or missing value
                 // parses to null, which leaves total at 0 and skips playback.
-                FmEntity fmEntity = gson.fromJson(Constant.notification_pref.getString("arrayList", ""), FmEntity.class);
+                FmEntity fmEntity = gson.fromJson(Constant.preferences.getString("arrayList", ""), FmEntity.class);
 
                 total = (fmEntity != null && fmEntity.getDetails() != null) ? fmEntity.getDetails().size() : 0;
 
-                if (Constant.notification_pref != null && fmEntity != null && fmEntity.getDetails() != null) {
+                if (Constant.preferences != null && fmEntity != null && fmEntity.getDetails() != null) {
 
                     // When the "audio" flag is set the notification is removed and the service
                     // stops instead of playing.
-                    Boolean audio = Constant.notification_pref.getBoolean("audio", false);
+                    Boolean audio = Constant.preferences.getBoolean("audio", false);
 
                     if (!audio) {
                         // Assumes the stored position is within the list; an out-of-range index
@@ -148,7 +148,7 @@ public class ExoPlayerService extends Service {
 
                         if (!streamStarted) {
                             streamStarted = true;
-                            exoPlayer(Constant.notification_pref.getString("stream", ""));
+                            exoPlayer(Constant.preferences.getString("stream", ""));
 
                             // When launched from the FM screen, the station is found by matching
                             // the "title" extra, and position is moved to that match; with no

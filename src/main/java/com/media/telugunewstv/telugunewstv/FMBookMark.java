@@ -163,22 +163,22 @@ public class FMBookMark extends Activity {
                     // The position, the full response JSON and the stream URL are saved before the
                     // service starts, because ExoPlayerService reads them from the "Array"
                     // preferences in onCreate and onStartCommand.
-                    Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+                    Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
 
-                    if (Constant.notification_pref != null) {
+                    if (Constant.preferences != null) {
 
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
+                        Constant.preferencesEditor = Constant.preferences.edit();
 
-                        Constant.set_notification_permission.putInt("position", position);
+                        Constant.preferencesEditor.putInt("position", position);
 
                         // The saved position is the index in the bookmark list, while the service
                         // indexes the details parsed from FM_Response, so both lists must share
                         // the same order for the right station to play.
-                        Constant.set_notification_permission.putString("arrayList", Constant.FM_Response);
+                        Constant.preferencesEditor.putString("arrayList", Constant.FM_Response);
 
-                        Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
+                        Constant.preferencesEditor.putString("stream", Constant.FM_Circle.get(position).get("video"));
 
-                        Constant.set_notification_permission.apply();
+                        Constant.preferencesEditor.apply();
 
                     }
 

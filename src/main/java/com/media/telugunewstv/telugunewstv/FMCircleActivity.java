@@ -101,7 +101,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         title.setText(getIntent().getStringExtra("heaterTitle"));
         pause.setOnClickListener(this);
         play.setOnClickListener(this);
-        Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
         findViewById(R.id.back).setOnClickListener(v -> {
             // Show an ad at most once: stop_ad is cleared before showing, so later back presses
             // fall through to a plain finish until stop_ad is set to 1 again.
@@ -240,7 +240,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
             public void onClick(View v) {
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
-                Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+                Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                 // When the index already equals total (one past the end), restart at item 0 and
                 // play it.
@@ -249,9 +249,9 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
 
                     // "position" and "stream" in the "Array" preferences record the current
                     // station. This editor is created in the adapter's click handler.
-                    Constant.set_notification_permission.putInt("position", position);
-                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", position);
+                    Constant.preferencesEditor.putString("stream", Constant.FM_Circle.get(position).get("video"));
+                    Constant.preferencesEditor.apply();
                     fm_Name.setText(Constant.FM_Circle.get(position).get("name"));
                     setTitle_fm(Constant.FM_Circle.get(position).get("name"));
                     setImageURL(Constant.FM_Circle.get(position).get("image"));
@@ -272,9 +272,9 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     if (position == total) {
                         position = 0;
                     }
-                        Constant.set_notification_permission.putInt("position", position);
-                        Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
-                        Constant.set_notification_permission.apply();
+                        Constant.preferencesEditor.putInt("position", position);
+                        Constant.preferencesEditor.putString("stream", Constant.FM_Circle.get(position).get("video"));
+                        Constant.preferencesEditor.apply();
                         fm_Name.setText(Constant.FM_Circle.get(position).get("name"));
                         // Here the service is restarted before the title and stream fields are
                         // updated, the reverse of the wrap-around branch above.
@@ -306,15 +306,15 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                 // The spinner is shown here but never hidden in this class. Hiding it is left to
                 // Progress(0) calls from the listener side.
                 Progress(1);
-                Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+                Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
                 AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
                 if (position == 0) {
                     position = total - 1;
-                    Constant.set_notification_permission.putInt("position", position);
-                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", position);
+                    Constant.preferencesEditor.putString("stream", Constant.FM_Circle.get(position).get("video"));
+                    Constant.preferencesEditor.apply();
                     fm_Name.setText(Constant.FM_Circle.get(position).get("name"));
                     startService();
                     setTitle_fm(Constant.FM_Circle.get(position).get("name"));
@@ -334,9 +334,9 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     }
                 } else {
                     position = position - 1;
-                    Constant.set_notification_permission.putInt("position", position);
-                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(position).get("video"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.putInt("position", position);
+                    Constant.preferencesEditor.putString("stream", Constant.FM_Circle.get(position).get("video"));
+                    Constant.preferencesEditor.apply();
                     fm_Name.setText(Constant.FM_Circle.get(position).get("name"));
                     startService();
                     setTitle_fm(Constant.FM_Circle.get(position).get("name"));
@@ -358,7 +358,7 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
             }
         });
 
-        Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+        Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
     }
 
     /**
@@ -377,12 +377,12 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
         // Play and pause swap visibility, so only one of the two is ever shown after a tap.
         switch (v.getId()) {
             case R.id.play: {
-                Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+                Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
                 AudioPlayerManager.getSharedInstance(this).resumePlayer();
                 // Resuming clears the "audio" flag in the notification preferences, so pausing is
                 // the only path here that leaves it unchanged.
-                Constant.set_notification_permission.putBoolean("audio", false);
-                Constant.set_notification_permission.apply();
+                Constant.preferencesEditor.putBoolean("audio", false);
+                Constant.preferencesEditor.apply();
                 play.setVisibility(View.GONE);
                 pause.setVisibility(View.VISIBLE);
                 break;
@@ -426,13 +426,13 @@ public class FMCircleActivity extends Activity implements View.OnClickListener, 
                     AudioPlayerManager.getSharedInstance(FMCircleActivity.this).stopPlayer();
                     play.setVisibility(View.GONE);
                     pause.setVisibility(View.VISIBLE);
-                    Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
+                    Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
                     // This is the only place here that creates the editor used by forward and
                     // back, from the same "Array" preferences.
-                    Constant.set_notification_permission = Constant.notification_pref.edit();
-                    Constant.set_notification_permission.putInt("position", pos);
-                    Constant.set_notification_permission.putString("stream", Constant.FM_Circle.get(pos).get("video"));
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor = Constant.preferences.edit();
+                    Constant.preferencesEditor.putInt("position", pos);
+                    Constant.preferencesEditor.putString("stream", Constant.FM_Circle.get(pos).get("video"));
+                    Constant.preferencesEditor.apply();
                     // Keep position in step with the tapped item so that next and previous
                     // continue from it.
                     position = pos;

@@ -76,20 +76,20 @@ public class FmAdpater extends RecyclerView.Adapter<FmAdpater.ViewHolder> implem
                 // The service reads the position, the station list and the stream from the "Array"
                 // preferences. The list saved is the one the grid shows, so its positions match the
                 // carousel that FMCircleActivity builds from TVHelper's filtered list.
-                Constant.notification_pref = activity.getSharedPreferences("Array", Activity.MODE_PRIVATE);
+                Constant.preferences = activity.getSharedPreferences("Array", Activity.MODE_PRIVATE);
 
-                if (Constant.notification_pref != null) {
+                if (Constant.preferences != null) {
 
-                    Constant.set_notification_permission = Constant.notification_pref.edit();
+                    Constant.preferencesEditor = Constant.preferences.edit();
 
-                    Constant.set_notification_permission.putInt("position", position);
+                    Constant.preferencesEditor.putInt("position", position);
 
-                    Constant.set_notification_permission.putString("arrayList", mFilteredList == mArrayList ? response
+                    Constant.preferencesEditor.putString("arrayList", mFilteredList == mArrayList ? response
                             : new Gson().toJson(Collections.singletonMap("details", mFilteredList)));
 
-                    Constant.set_notification_permission.putString("stream", details.getRadioUrl());
+                    Constant.preferencesEditor.putString("stream", details.getRadioUrl());
 
-                    Constant.set_notification_permission.apply();
+                    Constant.preferencesEditor.apply();
 
                 }
 

@@ -364,9 +364,9 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             // The notification preference is stored under key "push" in the file "push" and
             // defaults to on when it was never written. The switch state is restored before its
             // listener is attached, so restoring writes nothing back.
-            Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                swit.setChecked(Constant.notification_pref.getBoolean("push", true));
+            Constant.preferences = getSharedPreferences("push", MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                swit.setChecked(Constant.preferences.getBoolean("push", true));
             }
             swit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -375,15 +375,15 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     // Each toggle reopens the file and writes the new state. The two branches
                     // differ only in the stored boolean, which always equals b.
                     if (b) {
-                        Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putBoolean("push", true);
-                        Constant.set_notification_permission.apply();
+                        Constant.preferences = getSharedPreferences("push", MODE_PRIVATE);
+                        Constant.preferencesEditor = Constant.preferences.edit();
+                        Constant.preferencesEditor.putBoolean("push", true);
+                        Constant.preferencesEditor.apply();
                     } else {
-                        Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putBoolean("push", false);
-                        Constant.set_notification_permission.apply();
+                        Constant.preferences = getSharedPreferences("push", MODE_PRIVATE);
+                        Constant.preferencesEditor = Constant.preferences.edit();
+                        Constant.preferencesEditor.putBoolean("push", false);
+                        Constant.preferencesEditor.apply();
                     }
                 }
             });

@@ -61,16 +61,16 @@ public class SplashScreen extends Activity {
 
             // The "clearDatabase" flag makes the wipe below run once per install: it is set only
             // after deleteDatabase returns, so a throw before that retries on the next launch.
-            Constant.notification_pref = getSharedPreferences("Array", MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                boolean isListCleared = Constant.notification_pref.getBoolean("clearDatabase", false);
+            Constant.preferences = getSharedPreferences("Array", MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                boolean isListCleared = Constant.preferences.getBoolean("clearDatabase", false);
                 if (!isListCleared) {
                     if (databaseAdapter != null) {
                         databaseAdapter.open();
                         databaseAdapter.deleteDatabase();
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putBoolean("clearDatabase", true);
-                        Constant.set_notification_permission.apply();
+                        Constant.preferencesEditor = Constant.preferences.edit();
+                        Constant.preferencesEditor.putBoolean("clearDatabase", true);
+                        Constant.preferencesEditor.apply();
                     }
 
                 }

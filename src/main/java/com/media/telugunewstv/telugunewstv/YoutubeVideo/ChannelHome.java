@@ -124,12 +124,12 @@ public class ChannelHome extends AppCompatActivity{
 
         // The preference object is stored in a static field on Constant, so any other code that
         // reads that field shares this instance; the switch listener below reassigns it.
-        Constant.notification_pref = getSharedPreferences("hindi_push",MODE_PRIVATE);
-        if(Constant.notification_pref != null){
+        Constant.preferences = getSharedPreferences("hindi_push",MODE_PRIVATE);
+        if(Constant.preferences != null){
 
             // A missing key reads as true, so on first launch the switch shows as on even though
             // nothing has been written yet.
-            boolean check_status = Constant.notification_pref.getBoolean("hindi_push",true);
+            boolean check_status = Constant.preferences.getBoolean("hindi_push",true);
             if (check_status){
                 button_switch.setChecked(true);
             }
@@ -151,19 +151,19 @@ public class ChannelHome extends AppCompatActivity{
                     // Both branches fetch the preferences again, store a new editor in Constant,
                     // and write the same key; they differ only in the boolean. apply() saves in
                     // the background without blocking the click.
-                    Constant.notification_pref = getSharedPreferences("hindi_push",MODE_PRIVATE);
-                    Constant.set_notification_permission = Constant.notification_pref.edit();
-                    Constant.set_notification_permission.putBoolean("hindi_push", true);
-                    Constant.set_notification_permission.apply();
+                    Constant.preferences = getSharedPreferences("hindi_push",MODE_PRIVATE);
+                    Constant.preferencesEditor = Constant.preferences.edit();
+                    Constant.preferencesEditor.putBoolean("hindi_push", true);
+                    Constant.preferencesEditor.apply();
 
 
 
                 } else {
 
-                    Constant.notification_pref = getSharedPreferences("hindi_push",MODE_PRIVATE);
-                    Constant.set_notification_permission = Constant.notification_pref.edit();
-                    Constant.set_notification_permission.putBoolean("hindi_push", false);
-                    Constant.set_notification_permission.apply();
+                    Constant.preferences = getSharedPreferences("hindi_push",MODE_PRIVATE);
+                    Constant.preferencesEditor = Constant.preferences.edit();
+                    Constant.preferencesEditor.putBoolean("hindi_push", false);
+                    Constant.preferencesEditor.apply();
 
 
                 }
